@@ -1,0 +1,25 @@
+package com.lorlatec.model.documentView;
+
+/**
+ * Attachment of a viewed document; same two fields as DocumentAttributes, but a distinct type.
+ */
+public class DocumentViewAttributes {
+    private String d_url;
+    private String d_img;
+
+    public String getD_img() {
+        return d_img;
+    }
+
+    public void setD_img(String d_img) {
+        this.d_img = d_img;
+    }
+
+    public String getD_url() {
+        return d_url;
+    }
+
+    public void setD_url(String d_url) {
+        this.d_url = d_url;
+    }
+}
