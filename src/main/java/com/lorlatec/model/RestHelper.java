@@ -18,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+
+import com.lorlatec.webservices.AbstractWebServiceClient;
 import java.net.URLEncoder;
 
 import javax.net.ssl.HostnameVerifier;
@@ -104,7 +106,7 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
             // is set first.
             if (postParams.equals("")) {
                 String BASE_URL = "https://schoolapp.example/api/mapp8.php";
-                url = new URL(BASE_URL + serviceUri);
+                url = new URL(AbstractWebServiceClient.url(BASE_URL + serviceUri));
             } else {
                 url = new URL(serviceUri + postParams);
             }

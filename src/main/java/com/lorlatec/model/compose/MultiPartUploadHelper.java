@@ -28,6 +28,8 @@ import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+
+import com.lorlatec.webservices.AbstractWebServiceClient;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
@@ -141,8 +143,8 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
         try {
 
             // The URLs passed to execute() are not read; the endpoint is fixed.
-            URL connectURL = new URL(
-                    "https://upload.example/api/mapp8.php");
+            URL connectURL = new URL(AbstractWebServiceClient.url(
+                    "https://upload.example/api/mapp8.php"));
 
             mConnection = (HttpURLConnection) connectURL.openConnection();
             mConnection.setDoOutput(true);

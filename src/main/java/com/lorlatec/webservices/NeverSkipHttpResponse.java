@@ -1,0 +1,7 @@
+package com.lorlatec.webservices;
+
+/**
+ * A response handed to an {@link ApiListener}.
+ */
+public class NeverSkipHttpResponse {
+}

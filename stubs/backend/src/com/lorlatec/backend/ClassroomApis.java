@@ -1,0 +1,6 @@
+package com.lorlatec.backend;
+
+final class ClassroomApis {
+    static void register(StandInBackend b) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorlatec.backend;
+
+final class ComposeApis {
+    static void register(StandInBackend b) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorlatec.backend;
+
+final class FeeApis {
+    static void register(StandInBackend b) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorlatec.backend;
+
+final class NoticeboardApis {
+    static void register(StandInBackend b) {
+    }
+}

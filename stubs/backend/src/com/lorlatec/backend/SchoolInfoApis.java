@@ -1,0 +1,6 @@
+package com.lorlatec.backend;
+
+final class SchoolInfoApis {
+    static void register(StandInBackend b) {
+    }
+}

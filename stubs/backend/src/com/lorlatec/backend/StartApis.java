@@ -1,0 +1,6 @@
+package com.lorlatec.backend;
+
+final class StartApis {
+    static void register(StandInBackend b) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorlatec.backend;
+
+final class VaultApis {
+    static void register(StandInBackend b) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.clevertap.android.sdk.exceptions;
+
+/** Stand-in for the CleverTap SDK's exception of this name (the SDK is absent here). */
+public class CleverTapMetaDataNotFoundException extends Exception {
+}
