@@ -26,6 +26,17 @@ public final class TestBackend {
             String url = System.getProperty("backend.url", "http://127.0.0.1:18080");
             int port = Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
             backend = new StandInBackend(new File("stubs/backend"));
+            // As on Android, URLConnection.getContent() gives the body's InputStream whatever its
+            // type (the JVM gives an AWT image producer for image/*, which the app reads as a stream).
+            try {
+                java.net.URLConnection.setContentHandlerFactory(type -> new java.net.ContentHandler() {
+                    @Override
+                    public Object getContent(java.net.URLConnection c) throws java.io.IOException {
+                        return c.getInputStream();
+                    }
+                });
+            } catch (Error alreadySetByAnotherSandbox) {
+            }
             try {
                 backend.start(port);
             } catch (BindException e) {

@@ -39,6 +39,7 @@ import com.lorlatec.helpers.FeeStausDetailHelper;
 import com.lorlatec.helpers.SpecificMessageHelper;
 import com.lorlatec.imagecaching.MenorImageView;
 import com.lorlatec.utils.Utils;
+import com.squareup.picasso.Picasso;
 
 /**
  * Screen that shows one student's attendance, exam, fee and message data. The student comes from
@@ -219,6 +220,12 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
         mTitle = (TextView) toolbar.findViewById(R.id.messageListToolBarTitle);
         actionBarHeaderRL = (RelativeLayout) toolbar.findViewById(R.id.headerRL);
         dialog = new StudentSwitchFragment();
+        actionBarHeaderRL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.show(getFragmentManager(), "");
+            }
+        });
     }
 
     /**
@@ -261,6 +268,8 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
         mTitle.setText(helper.studentProfileListData.get(studentIndex).getStu_name());
         stu_cir_profile_img.setImageUrl(helper.studentProfileListData.get(studentIndex).getStu_image(), true);
         stu_cir_profile_img.setPropertyBorder(12, 1);
+        Picasso.with(this).load(helper.studentProfileListData.get(studentIndex).getStu_image())
+                .transform(blurTransformation).into(bg_blur_IMV);
         // studId is updated before setAttendanceTab so that the absent/late request goes out for
         // the shown student.
         studId = helper.studentProfileListData.get(studentIndex).getStu_id();

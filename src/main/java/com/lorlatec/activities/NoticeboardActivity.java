@@ -116,6 +116,7 @@ public class NoticeboardActivity extends FragmentActivity implements
         // The intent must carry extras or this throws.
         schoolId=getIntent().getExtras().getString("school_id");
         schoolName=getIntent().getExtras().getString("school_name");
+        showSchListFlag=getIntent().getExtras().getString("schlist_flag");
     }
 
     private void initViews() {

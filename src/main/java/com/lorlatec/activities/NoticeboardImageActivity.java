@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorlatec.R;
+import com.lorlatec.app.NeverSkipSchoolPreferences;
 import com.lorlatec.adapter.NoticeboardImagePagerAdapter;
 import com.lorlatec.events.ToggleTextOverlayEvent;
 import com.lorlatec.fragments.LikeFragment;
@@ -345,6 +346,12 @@ public class NoticeboardImageActivity extends FragmentActivity implements
         LikeRequestData requestData = new LikeRequestData();
         requestData.setMsg_id(mMessage.getMsgId());
         requestData.setMsg_data_id("");
+        likeRequest.setApi_name("postNblike");
+        likeRequest.setInst_key(NeverSkipSchoolPreferences.getInstallationKey());
+        likeRequest.setApp_key("ATRA001");
+        likeRequest.setSch_id(getIntent().getStringExtra("school_id"));
+        likeRequest.setMsg_id(requestData.getMsg_id());
+        likeRequest.setMsg_data_id(requestData.getMsg_data_id());
         LikeServiceProxy likeServiceProxy = new LikeServiceProxy(this, this);
         likeServiceProxy.doLike(likeRequest);
     }

@@ -15,6 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.clevertap.android.sdk.CleverTapAPI;
+import com.clevertap.android.sdk.exceptions.CleverTapMetaDataNotFoundException;
+import com.clevertap.android.sdk.exceptions.CleverTapPermissionsNotSatisfied;
 import com.lorlatec.R;
 import com.lorlatec.app.NeverSkipSchoolPreferences;
 import com.lorlatec.helpers.SchoolListActivityHelper;
@@ -123,6 +125,13 @@ public class SchoolListActivity extends AppCompatActivity {
 
 	/** To initialize helper class and to do the view initializations of the item of the listview*/
 	private void initListView() {
+		try {
+			ct = CleverTapAPI.getInstance(getApplicationContext());
+		} catch (CleverTapMetaDataNotFoundException e) {
+			e.printStackTrace();
+		} catch (CleverTapPermissionsNotSatisfied e) {
+			e.printStackTrace();
+		}
 		schoolLV.setLayoutManager(new LinearLayoutManager(SchoolListActivity.this));
 		schoolListActivityHelper = new SchoolListActivityHelper(this, schoolSearchET);
 	}

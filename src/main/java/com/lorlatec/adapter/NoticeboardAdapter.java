@@ -849,6 +849,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
         Intent imageIntent = new Intent(mContext, NoticeboardImageActivity.class);
         imageIntent.putExtra("noticeboard_message", message);
         imageIntent.putExtra("image_position", imagePosition);
+        imageIntent.putExtra("school_id", schoolId);
         mContext.startActivity(imageIntent);
     }
 

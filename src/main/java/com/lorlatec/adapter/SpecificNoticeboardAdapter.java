@@ -754,6 +754,7 @@ public class SpecificNoticeboardAdapter extends
         Intent i = new Intent(mContext, NoticeboardImageActivity.class);
         i.putExtra("noticeboard_message", message);
         i.putExtra("image_position", imagePosition);
+        i.putExtra("school_id", schoolId);
         mContext.startActivity(i);
 
     }

@@ -79,8 +79,8 @@ public class LikeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Set only under a NoticeboardActivity host. createGetLikeRequest reads its schoolId, so
-        // the request needs this host.
+        // Set only under a NoticeboardActivity host. createGetLikeRequest reads the school from the
+        // host's "school_id" extra, which both hosts carry.
         if (getActivity() instanceof NoticeboardActivity) {
             activity = (NoticeboardActivity) getActivity();
         }
@@ -244,7 +244,7 @@ public class LikeFragment extends Fragment {
         getLikeRequest.setApi_name("loadNblikeList");
         getLikeRequest.setInst_key(NeverSkipSchoolPreferences.getInstallationKey());
         getLikeRequest.setApp_key("ATRA001");
-        getLikeRequest.setSch_id(activity.schoolId);
+        getLikeRequest.setSch_id(getActivity().getIntent().getStringExtra("school_id"));
         getLikeRequest.setMsg_id(mMessage.getMsgId());
         return getLikeRequest;
     }

@@ -362,7 +362,7 @@ public class NewImageView extends ImageView {
         threadPool = Executors.newFixedThreadPool(LOADING_THREADS);
     }
 
-    private void setImage(MenorKingImage loader) {
+    protected void setImage(MenorKingImage loader) {
         setImage(loader, null, null, null);
     }
 

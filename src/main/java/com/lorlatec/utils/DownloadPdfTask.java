@@ -83,8 +83,8 @@ public class DownloadPdfTask extends AsyncTask<String, Void, String[]> {
             // lands in the catch that shows the toast.
             String mimeType = myMime.getMimeTypeFromExtension(fileExt(strings[0].toString()).substring(1));
             // This path must match the one built in downloadFile exactly.
-            newIntent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
-                    directoryLocation + strings[2]+strings[1]+ fileExt(strings[0]))), mimeType);
+            newIntent.setDataAndType(Uri.fromFile(new File(new File(Environment.getExternalStorageDirectory(),
+                    directoryLocation), strings[2]+strings[1]+ fileExt(strings[0]))), mimeType);
             newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(newIntent);
         } catch (Exception e) {

@@ -32,7 +32,7 @@ final class Multipart {
             Matcher name = NAME.matcher(headers);
             Matcher filename = FILENAME.matcher(headers);
             if (filename.find()) {
-                fileParts.add(new Object[]{filename.group(1), content});
+                fileParts.add(new Object[]{filename.group(1), content, name.find() ? name.group(1) : ""});
             } else if (name.find() && name.group(1).equals("data")) {
                 json = new String(content, StandardCharsets.ISO_8859_1).trim();
             }
@@ -44,6 +44,7 @@ final class Multipart {
         Request request = new Request(backend, Request.json(json));
         for (Object[] part : fileParts) {
             request.keep((String) part[0], (byte[]) part[1]);
+            request.fileParts.add((String) part[2]);
         }
         return request;
     }

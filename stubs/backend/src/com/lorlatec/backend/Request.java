@@ -21,6 +21,8 @@ public class Request {
     public final JsonObject data;
     /** Files of a multipart call, in part order (msg_files[0], msg_files[1], ...), saved as media. */
     public final List<File> files = new ArrayList<>();
+    /** The form names those files came under, in the same order. */
+    public final List<String> fileParts = new ArrayList<>();
     public final StandInBackend backend;
 
     Request(StandInBackend backend, JsonObject data) {

@@ -70,6 +70,7 @@ public class StandInBackend {
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/api/mapp8.php", this::api);
         server.createContext("/media/", this::media);
+        server.createContext("/socket.io/", new LiveSocket(this));
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         LOG.info("stand-in backend on " + baseUrl);

@@ -1,0 +1,7 @@
+package com.lorlatec.model.comment;
+
+/**
+ * The comment an edit or delete acts on (adata of CommentModifyRequest).
+ */
+public class CommentModifyData {
+}
