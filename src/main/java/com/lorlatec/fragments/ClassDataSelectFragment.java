@@ -1,29 +1,14 @@
 package com.lorlatec.fragments;
 
-import android.app.Dialog;
-import android.app.DialogFragment;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.Window;
-
-import com.lorlatec.R;
 import com.lorlatec.activities.TimetableActivity;
 import com.lorlatec.adapter.ClassDialogListAdapter;
-import com.lorlatec.views.EditTextWithFont;
 
 /**
- * Untitled dialog listing the classes of the host TimetableActivity's class tab, with a search
- * box. Picking a row (ClassDialogListAdapter) loads that class's timetable and dismisses this.
+ * Picker of the classes of the host TimetableActivity's class tab. Picking a row
+ * (ClassDialogListAdapter) loads that class's timetable and dismisses this.
  */
-public class ClassDataSelectFragment extends DialogFragment {
+public class ClassDataSelectFragment extends TimetableSelectFragment {
 
-	private ClassDialogListAdapter adapter;
-	private RecyclerView listView;
-	private EditTextWithFont searchET;
 	private SelectListener listener;
 
 	public interface SelectListener {
@@ -31,33 +16,9 @@ public class ClassDataSelectFragment extends DialogFragment {
 	}
 
 	@Override
-	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		TimetableActivity activity = (TimetableActivity) getActivity();
-		Dialog dialog = new Dialog(activity);
-		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout.timetable_select_dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		listView = (RecyclerView) dialog.findViewById(R.id.tt_select_list);
-		searchET = (EditTextWithFont) dialog.findViewById(R.id.tt_select_search);
-		// The list is the activity's own, filled by the last class master load.
-		adapter = new ClassDialogListAdapter(this, activity, activity.ttClassMasterData);
-		listView.setLayoutManager(new LinearLayoutManager(activity));
-		listView.setAdapter(adapter);
-		searchET.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void onTextChanged(CharSequence cs, int start, int before, int count) {
-				adapter.getFilter().filter(cs.toString());
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-			}
-		});
-		return dialog;
+	@SuppressWarnings("unchecked")
+	protected ClassDialogListAdapter createAdapter(TimetableActivity activity) {
+		return new ClassDialogListAdapter(this, activity, activity.ttClassMasterData);
 	}
 
 	public SelectListener getListener() {

@@ -440,7 +440,8 @@ public class DocumentListFragment extends BaseFragment implements
             } else {
 
                 if (mMessages != null && mStatusList != null) {
-                    if (mMessages == null && mStatusList == null) {
+                    // A later page: appended when its cursor moved on.
+                    if (mMessages != null && mStatusList != null) {
                         if (!mSeqCode.equals(response.getRes_data().getSeq_id())) {
                             mMessages.addAll(response.getRes_data().getDoc_list());
                             mAdapter.notifyDataSetChanged();
@@ -560,6 +561,8 @@ public class DocumentListFragment extends BaseFragment implements
         mCalendarTextView.setVisibility(View.VISIBLE);
         mClearTextImage.setVisibility(View.VISIBLE);
         mCalendarTextView.setText(date);
+        // Like a search, the picked day's documents replace the list.
+        mMessages = null;
         invokeDocumentListApi();
 
     }

@@ -1,29 +1,15 @@
 package com.lorlatec.fragments;
 
-import android.app.Dialog;
-import android.app.DialogFragment;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.Window;
-
-import com.lorlatec.R;
 import com.lorlatec.activities.TimetableActivity;
 import com.lorlatec.adapter.TeaherSubDialogListAdapter;
-import com.lorlatec.views.EditTextWithFont;
 
 /**
- * Untitled dialog listing the teachers on leave in the host TimetableActivity's substitution tab, with a search
- * box. Picking a row (TeaherSubDialogListAdapter) loads the periods that teacher leaves uncovered (its close button cancels the leave) and dismisses this.
+ * Picker of the teachers on leave in the host TimetableActivity's substitution tab. Picking a
+ * row (TeaherSubDialogListAdapter) loads the periods that teacher leaves uncovered (its close
+ * button cancels the leave) and dismisses this.
  */
-public class TeacherSubDataSelectFragment extends DialogFragment {
+public class TeacherSubDataSelectFragment extends TimetableSelectFragment {
 
-	private TeaherSubDialogListAdapter adapter;
-	private RecyclerView listView;
-	private EditTextWithFont searchET;
 	private SelectListener listener;
 
 	public interface SelectListener {
@@ -31,34 +17,10 @@ public class TeacherSubDataSelectFragment extends DialogFragment {
 	}
 
 	@Override
-	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		TimetableActivity activity = (TimetableActivity) getActivity();
-		Dialog dialog = new Dialog(activity);
-		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout.timetable_select_dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		listView = (RecyclerView) dialog.findViewById(R.id.tt_select_list);
-		searchET = (EditTextWithFont) dialog.findViewById(R.id.tt_select_search);
-		// The list is the activity's own, filled by the last substitution master load.
-		adapter = new TeaherSubDialogListAdapter(this, activity, activity.ttSubTeacherListDatas,
+	@SuppressWarnings("unchecked")
+	protected TeaherSubDialogListAdapter createAdapter(TimetableActivity activity) {
+		return new TeaherSubDialogListAdapter(this, activity, activity.ttSubTeacherListDatas,
 				activity.ttSubRemoveOptionFlag);
-		listView.setLayoutManager(new LinearLayoutManager(activity));
-		listView.setAdapter(adapter);
-		searchET.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void onTextChanged(CharSequence cs, int start, int before, int count) {
-				adapter.getFilter().filter(cs.toString());
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-			}
-		});
-		return dialog;
 	}
 
 	public SelectListener getListener() {

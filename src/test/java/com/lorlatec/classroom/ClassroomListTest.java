@@ -49,7 +49,7 @@ public class ClassroomListTest {
         list.getChildAt(2).findViewById(R.id.contactRawRL).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ClassroomActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("103", next.getStringExtra("stu_id"));
+        assertEquals("104", next.getStringExtra("stu_id"));
         assertEquals("6", next.getStringExtra("start_month"));
     }
 

@@ -144,13 +144,14 @@ public class ComposeFlowTest {
         ComposeActivity compose = compose();
         pickGroup(compose, "Teaching Staff");
         attach(compose, video);
+        ((EditText) compose.findViewById(R.id.frag_post_TextMessage_EditText)).setText("Sports day video");
         JsonObject post = send(compose);
         assertEquals("M", post.get("msg_typ").getAsString());
         String url = post.getAsJsonArray("media_cont").get(0).getAsJsonObject().get("m_url").getAsString();
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
                 "stream=width,height", "-of", "csv=p=0", url).start();
         assertEquals("320,240", new java.util.Scanner(probe.getInputStream()).nextLine().trim());
-        assertTrue(boardShows("To Teaching Staff"));
+        assertTrue(boardShows("Sports day video"));
     }
 
     private ComposeActivity compose() {
@@ -178,6 +179,7 @@ public class ComposeFlowTest {
         }
         contacts.findViewById(R.id.titleLayout_right_TextView).performClick();
         shadowOf(compose).receiveResult(request.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        idle();
         assertEquals(name, ((ContactsTokenTextView) compose.findViewById(R.id.frag_post_ContactName_TokenCompleteTextView))
                 .getObjects().get(0).getCname());
     }

@@ -146,15 +146,27 @@ public class NoticeboardJobsTest {
             assertTrue(!textTitles.contains(text(card(board, i), R.id.msgTitle_TextView)));
         }
         toggleFirstCategory();
-        TestBackend.idleUntil(() -> textTitles.contains(text(card(board, 0), R.id.msgTitle_TextView)));
-        assertTrue(textTitles.contains(text(card(board, 0), R.id.msgTitle_TextView)));
+        TestBackend.idleUntil(() -> showsATextPost(textTitles));
+        assertTrue(showsATextPost(textTitles));
+    }
+
+    /** Other tests may have posted to the board, so any card on screen may be the text post. */
+    private boolean showsATextPost(java.util.List<String> textTitles) {
+        for (int i = 0; i < count(board); i++) {
+            if (textTitles.contains(text(card(board, i), R.id.msgTitle_TextView))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Opens the filter, flips "Text notices" and submits. */
     private void toggleFirstCategory() throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         board.findViewById(R.id.fragNb_filter_ImageView).performClick();
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        // The progress dialog of loadNbFilter comes first; the filter dialog holds the list.
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.contact_viewpager_ContactList_RecyclerView) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView categories = (RecyclerView) dialog.findViewById(R.id.contact_viewpager_ContactList_RecyclerView);
         assertEquals(5, categories.getAdapter().getItemCount());
@@ -223,6 +235,9 @@ public class NoticeboardJobsTest {
         int video = position(board, "Science fair video");
         shot(board, "video_card");
         int audio = position(board, "Voice message from the principal");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(board,
+                android.net.Uri.parse(TestBackend.get().baseUrl() + "/media/noticeboard/message.m4a")),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         card(board, audio).findViewById(R.id.nb_audioPlay_ImageView).performClick();
         assertEquals(View.VISIBLE, card(board, audio).findViewById(R.id.nb_audio_PlayBack_LinearLayout).getVisibility());
         card(board, position(board, "Admission form"));

@@ -17,7 +17,6 @@ import com.lorlatec.activities.TransportAlertSettings;
 import com.lorlatec.activities.TransportCameraView;
 import com.lorlatec.activities.TransportLiveViewActivity;
 import com.lorlatec.activities.TransportTripDataActivitity;
-import com.lorlatec.fragments.DatePickerFragment;
 import com.lorlatec.fragments.TimePickerFragment;
 import com.lorlatec.viewholder.AlertMappedListRawHolder;
 
@@ -91,14 +90,13 @@ public class TransportJobsTest {
     public void findAVehicleMovesTheCameraToIt() throws Exception {
         TransportLiveViewActivity a = liveMap();
         a.findViewById(R.id.addvirbtn).performClick();
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vechListView) != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView list = picker.findViewById(R.id.vechListView);
         assertEquals(3, list.getAdapter().getCount());
         shot(a, "find-vehicle");
 
         list.performItemClick(null, 1, 0);
-        TestBackend.idleUntil(() -> !picker.isShowing());
         assertFalse(picker.isShowing());
         assertTrue(((TextView) a.findViewById(R.id.veh_upt)).getText().toString().startsWith("TN01 CD 5678"));
         assertTrue(onScreen(a, "TN01 CD 5678"));
@@ -136,9 +134,7 @@ public class TransportJobsTest {
         assertEquals("No trips on " + today, a.selected_vech_route.getText().toString());
         assertEquals(1, map(a).getChildCount());
 
-        a.findViewById(R.id.calendar_btn).performClick();
-        TestBackend.idleUntil(() -> a.getFragmentManager().findFragmentByTag("datePicker") != null);
-        ((DatePickerFragment) a.getFragmentManager().findFragmentByTag("datePicker")).onDateSet(null, 2026, 11, 15);
+        TransportScreens.pickDate(a, 2026, 11, 15);
         TestBackend.idleUntil(() -> marker(a, "Padi Junction") != null);
         assertEquals("Route 1 - Mogappair", a.selected_vech_route.getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.trip_tab).getVisibility());

@@ -11,7 +11,6 @@ import com.lorlatec.R;
 import com.lorlatec.TestBackend;
 import com.lorlatec.activities.TransportLiveViewActivity;
 import com.lorlatec.activities.TransportTripDataActivitity;
-import com.lorlatec.fragments.DatePickerFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,9 +85,7 @@ public class TransportRulesTest {
         TransportTripDataActivitity a = start(TransportTripDataActivitity.class, "school_id", "1",
                 "school_name", "Green Valley Public School", "sch_lat", "13.0850", "sch_lng", "80.2101");
         TestBackend.idleUntil(() -> a.selected_vech_route.getText().length() > 0);
-        a.findViewById(R.id.calendar_btn).performClick();
-        TestBackend.idleUntil(() -> a.getFragmentManager().findFragmentByTag("datePicker") != null);
-        ((DatePickerFragment) a.getFragmentManager().findFragmentByTag("datePicker")).onDateSet(null, 2026, 11, 16);
+        TransportScreens.pickDate(a, 2026, 11, 16);
         TestBackend.idleUntil(() -> marker(a, "Shenoy Nagar") != null);
         assertEquals("Route 2 - Kilpauk", a.selected_vech_route.getText().toString());
 
@@ -99,12 +96,10 @@ public class TransportRulesTest {
         assertEquals(1, map(a).getChildCount());
 
         // A vehicle's trips of the 15th page one at a time with the arrows.
-        a.findViewById(R.id.calendar_btn).performClick();
-        TestBackend.idleUntil(() -> a.getFragmentManager().findFragmentByTag("datePicker") != null);
-        ((DatePickerFragment) a.getFragmentManager().findFragmentByTag("datePicker")).onDateSet(null, 2026, 11, 15);
+        TransportScreens.pickDate(a, 2026, 11, 15);
         TestBackend.idleUntil(() -> "Route 1 - Mogappair".equals(a.selected_vech_route.getText().toString()));
         a.findViewById(R.id.vehicle_headerRL).performClick();
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vechListView) != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView list = picker.findViewById(R.id.vechListView);
         assertEquals(4, list.getAdapter().getCount());

@@ -1,6 +1,9 @@
 package com.lorlatec.transport;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -63,6 +66,16 @@ final class TransportScreens {
             }
         }
         return null;
+    }
+
+    /** Picks a date in the screen's date picker as a user does, closing the picker. */
+    static void pickDate(Activity a, int year, int month, int day) throws Exception {
+        a.findViewById(R.id.calendar_btn).performClick();
+        TestBackend.idleUntil(() -> a.getFragmentManager().findFragmentByTag("datePicker") != null);
+        DatePickerDialog dialog = (DatePickerDialog) ((DialogFragment) a.getFragmentManager().findFragmentByTag("datePicker")).getDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.idleUntil(() -> a.getFragmentManager().findFragmentByTag("datePicker") == null);
     }
 
     static JsonObject stored(String list, String field, String value) throws Exception {

@@ -52,8 +52,11 @@ final class ComposeApis {
             JsonObject post = new JsonObject();
             post.addProperty("sch_id", schId);
             post.addProperty("msg_id", String.valueOf(nextId(r, "msg_id")));
-            post.addProperty("msg_tit", r.school().get("sch_name").getAsString());
-            post.addProperty("msg_img", r.mediaUrl("compose/poster.png"));
+            String rmn = r.installation().get("rmn_no").getAsString();
+            JsonObject user = r.backend.store.find("nb_users", "rmn_no", rmn);
+            post.addProperty("msg_tit", user != null ? user.get("name").getAsString() : rmn);
+            post.addProperty("tit_name", post.get("msg_tit").getAsString());
+            post.addProperty("msg_img", r.mediaUrl(user != null ? user.get("usr_img").getAsString() : "compose/poster.png"));
             post.addProperty("com_cnt", "0");
             post.addProperty("like_cnt", "0");
             post.addProperty("like_stat", "N");

@@ -247,7 +247,7 @@ final class TimetableApis {
             Day day = new Day(r, r.str("sel_dat"));
             JsonArray ids = r.array("tec_arr");
             if (ids.size() == 0) {
-                throw new ApiError("Please select a teacher");
+                throw new ApiError("Please select at least one teacher");
             }
             String type = r.str("abs_typ");
             if (!Arrays.asList("FD", "FN", "AN", "PR").contains(type)) {
@@ -435,13 +435,13 @@ final class TimetableApis {
             return c.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY && holiday(r, schId, iso(d)) == null;
         }
 
-        /** The bells that ring: none on a holiday; on a day order given for one half, that half's periods. */
+        /** The bells that ring: none on a holiday; on a day order given for one half, that half's. */
         List<JsonObject> bells() {
             List<JsonObject> list = new ArrayList<>();
             String half = assigned == null ? "FD" : assigned.get("day_type").getAsString();
             for (JsonElement e : order == null ? new JsonArray() : conf.getAsJsonArray("bells")) {
                 JsonObject bell = e.getAsJsonObject();
-                if (!isPeriod(bell) || half.equals("FD") || half.equals(bell.get("half").getAsString())) {
+                if (half.equals("FD") || (bell.has("half") && half.equals(bell.get("half").getAsString()))) {
                     list.add(bell);
                 }
             }
