@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +59,13 @@ public class StartFlowTest {
     @Test
     public void newUserRegistersActivatesChoosesEachSchoolAndOpensTheHub() throws Exception {
         StandInBackend backend = TestBackend.get();
-        Intent intent = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        // The manifest's launcher activity, as Android starts the app.
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0).get(0).activityInfo.name;
+        assertEquals(SplashActivity.class.getName(), launcher);
+        Intent intent = next(Robolectric.buildActivity(SplashActivity.class, main).setup().get());
 
         WelcomeActivity register = start(WelcomeActivity.class, intent);
         register.onClickSubmitButton(null);
