@@ -250,6 +250,16 @@ public class NoticeboardJobsTest {
     }
 
     @Test
+    public void savesAnOpenedPhotoUnderManagementAppWhenSaveIsOn() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("management_app", 0).edit().putBoolean("save_device", true).commit();
+        card(board, position(board, "Sports day photos")).findViewById(R.id.image1_ImageView).performClick();
+        Robolectric.buildActivity(NoticeboardImageActivity.class, shadowOf(board).getNextStartedActivity()).setup().visible();
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "management_app/photo_sports_day.png");
+        TestBackend.idleUntil(() -> saved.length() > 0);
+        assertTrue(android.graphics.BitmapFactory.decodeFile(saved.getPath()) != null);
+    }
+
+    @Test
     public void readsNotificationsAndOpensThePost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NotificationActivity a = Robolectric.buildActivity(NotificationActivity.class,
