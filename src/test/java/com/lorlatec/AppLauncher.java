@@ -2,10 +2,7 @@ package com.lorlatec;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import com.lorlatec.activities.SplashActivity;
 
@@ -16,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,14 +28,14 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         TestBackend.get();
-        File dir = new File("target/screens");
-        dir.mkdirs();
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().visible();
         for (int screen = 1; screen <= 10 && controller != null; screen++) {
             Activity activity = controller.get();
             Intent next = settle(activity);
-            save(activity, new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png"));
+            String name = screen + "-" + activity.getClass().getSimpleName();
+            TestBackend.shot(activity.getWindow().getDecorView(), name);
+            System.out.println("screen: target/screens/" + name + ".png");
             controller = next == null ? null : Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible();
         }
@@ -58,15 +53,5 @@ public class AppLauncher {
             Thread.sleep(50);
         }
         return null;
-    }
-
-    private static void save(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("screen: " + file);
     }
 }

@@ -1,6 +1,9 @@
 package com.lorlatec;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -8,6 +11,7 @@ import com.lorlatec.app.NeverSkipSchoolPreferences;
 import com.lorlatec.backend.StandInBackend;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -92,5 +96,16 @@ public final class TestBackend {
             throw new IllegalStateException(reply.toString());
         }
         return reply.has("res_data") ? reply.getAsJsonObject("res_data") : new JsonObject();
+    }
+
+    /** Saves a picture of the view, as drawn now, as target/screens/NAME.png. */
+    public static void shot(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

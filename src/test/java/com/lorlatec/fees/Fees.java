@@ -3,8 +3,6 @@ package com.lorlatec.fees;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +16,6 @@ import com.lorlatec.utils.Utils;
 
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,12 +83,6 @@ final class Fees {
 
     /** Saves the screen as target/screens/fees-NAME.png (a picture under GraphicsMode NATIVE). */
     static void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/fees-" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestBackend.shot(activity.getWindow().getDecorView(), "fees-" + name);
     }
 }

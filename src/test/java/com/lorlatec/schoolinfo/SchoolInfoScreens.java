@@ -2,8 +2,6 @@ package com.lorlatec.schoolinfo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import com.lorlatec.TestBackend;
@@ -12,8 +10,6 @@ import com.lorlatec.app.NeverSkipSchoolPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Signs in, opens school 1 as the hub does (its home menu kept), and starts screens as the drawer does. */
 final class SchoolInfoScreens {
@@ -43,13 +39,7 @@ final class SchoolInfoScreens {
     }
 
     static void shot(View root, String name) throws Exception {
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "schoolinfo-" + name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestBackend.shot(root, "schoolinfo-" + name);
     }
 
     static void shot(Activity activity, String name) throws Exception {

@@ -3,7 +3,6 @@ package com.lorlatec.shared;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -27,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -99,12 +96,6 @@ public class SharedViewsTest {
         assertTrue(image.getDrawable() instanceof RoundedDrawable);
         assertEquals(500, image.getDrawable().getIntrinsicWidth()); // cropped round
         assertSame(FontCache.get("Andada-Regular.otf", activity), name.getTypeface());
-        View root = activity.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/shared-row.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestBackend.shot(activity.getWindow().getDecorView(), "shared-row");
     }
 }

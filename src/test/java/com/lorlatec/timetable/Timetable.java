@@ -5,8 +5,6 @@ import android.app.DatePickerDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,8 +19,6 @@ import com.lorlatec.utils.Utils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 
 /** Signs in, opens school 1 as the hub does, and drives the timetable screens as a user would. */
@@ -113,12 +109,6 @@ final class Timetable {
     }
 
     static void shot(View root, String name) throws Exception {
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "timetable-" + name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestBackend.shot(root, "timetable-" + name);
     }
 }

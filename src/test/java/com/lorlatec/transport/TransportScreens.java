@@ -5,8 +5,6 @@ import android.app.DatePickerDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Signs in, opens school 1 as the hub does (its home menu kept), and finds what the screens show. */
 final class TransportScreens {
@@ -85,13 +81,6 @@ final class TransportScreens {
     }
 
     static void shot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "transport-" + name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestBackend.shot(activity.getWindow().getDecorView(), "transport-" + name);
     }
 }

@@ -158,15 +158,9 @@ final class Vault {
 
     /** Lays the view out again at its own width, undoing the tall layouts the row lookups made. */
     static void shot(View root, String name, int heightSpec) throws Exception {
-        File dir = new File("target/screens");
-        dir.mkdirs();
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), heightSpec);
         root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getTop() + root.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "vault-" + name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestBackend.shot(root, "vault-" + name);
     }
 
     static void shot(Activity a, String name) throws Exception {
