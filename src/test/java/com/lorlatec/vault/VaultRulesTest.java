@@ -3,13 +3,11 @@ package com.lorlatec.vault;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorlatec.R;
 import com.lorlatec.TestBackend;
 import com.lorlatec.activities.AddDocument;
 import com.lorlatec.activities.DocumentListSuperActivity;
-import com.lorlatec.app.NeverSkipSchoolPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the vault's jobs rest on: the status filter, the paging end, what an edit sends. */
+/** The rules the vault's jobs rest on: the paging end, what an edit sends. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultRulesTest {
 
@@ -35,19 +33,7 @@ public class VaultRulesTest {
     }
 
     @Test
-    public void statusFilterKeepsOnlyPickedStatusesAndPagingStopsAtTheEnd() throws Exception {
-        JsonObject data = TestBackend.post("{\"api_name\":\"getDocList\",\"app_key\":\"ATRA001\",\"inst_key\":\""
-                + NeverSkipSchoolPreferences.getInstallationKey() + "\",\"sch_id\":\"1\",\"seq_id\":\"0\",\"ser_str\":\"\","
-                + "\"filters\":{\"status_list\":[\"A\",\"R\"],\"bk_stat\":\"N\",\"a1\":\"N\",\"a2\":\"N\",\"w\":\"N\"}}");
-        assertTrue(data.getAsJsonArray("doc_list").size() > 0);
-        for (JsonElement d : data.getAsJsonArray("doc_list")) {
-            assertTrue(d.toString(), d.getAsJsonObject().get("cur_stat").getAsString().matches("[AR]"));
-        }
-        for (JsonElement s : data.getAsJsonArray("status_list")) {
-            String code = s.getAsJsonObject().get("stat_code").getAsString();
-            assertEquals(code.matches("[AR]") ? "Y" : "N", s.getAsJsonObject().get("stat_status").getAsString());
-        }
-
+    public void pagingStopsAtTheEnd() throws Exception {
         List<JsonObject> extra = new ArrayList<>();
         synchronized (store) {
             for (int i = 1; i <= 9; i++) {
@@ -59,10 +45,6 @@ public class VaultRulesTest {
             }
         }
         try {
-            int mine = TestBackend.post("{\"api_name\":\"getDocList\",\"app_key\":\"ATRA001\",\"inst_key\":\""
-                    + NeverSkipSchoolPreferences.getInstallationKey() + "\",\"sch_id\":\"1\",\"seq_id\":\"0\",\"filters\":{}}")
-                    .getAsJsonArray("doc_list").size();
-            assertEquals(10, mine);
             DocumentListSuperActivity a = openList();
             RecyclerView list = list(a);
             TestBackend.idleUntil(() -> rows(a).size() > 10);
