@@ -114,6 +114,7 @@ public class AdmissionActivity extends AppCompatActivity {
         // This replaces the socket_url read from the intent, so the transport screen gets the
         // menu's value.
         socketUrl =  menuList.getRes_data().getSocket_url();
+        startMonth = menuList.getRes_data().getStart_month();
     }
 
     private void setupHomeStatusListViews(ArrayList<HomeStatusListData> menu_list) {

@@ -258,6 +258,7 @@ public class AttendanceActivity extends AppCompatActivity implements DatePickerF
         // socketUrl is read only when the TP item is clicked, so assigning it after the adapter is
         // set is enough.
         socketUrl = menuList.getRes_data().getSocket_url();
+        startMonth = menuList.getRes_data().getStart_month();
     }
 
     private void setupHomeStatusListViews(ArrayList<HomeStatusListData> menu_list) {

@@ -434,6 +434,7 @@ public class CalendarActivity extends AppCompatActivity {
         mTitle.setText(schoolName);
         setupHomeStatusListViews(menuList.getRes_data().getMenu_list());
         socketUrl = menuList.getRes_data().getSocket_url();
+        startMonth = menuList.getRes_data().getStart_month();
 
     }
 

@@ -126,6 +126,7 @@ public class ContactDirectoryActivity extends AppCompatActivity {
 
         // This socket URL is the one passed on to the transport screen.
         socketUrl =menuList.getRes_data().getSocket_url();
+        startMonth = menuList.getRes_data().getStart_month();
 
     }
 

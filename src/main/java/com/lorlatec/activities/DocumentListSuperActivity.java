@@ -94,6 +94,7 @@ public class DocumentListSuperActivity  extends  AppCompatActivity implements On
         mTitle.setText(schoolName);
         setupHomeStatusListViews(menuList.getRes_data().getMenu_list());
         socketUrl = menuList.getRes_data().getSocket_url();
+        startMonth = menuList.getRes_data().getStart_month();
     }
     private void setupHomeStatusListViews(ArrayList<HomeStatusListData> menu_list) {
         adapter = new DrawerListAdapter(DocumentListSuperActivity.this, menu_list, map, schoolId);

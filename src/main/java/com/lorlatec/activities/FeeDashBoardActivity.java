@@ -161,6 +161,7 @@ public class FeeDashBoardActivity extends AppCompatActivity implements View.OnCl
         setupHomeStatusListViews(menuList.getRes_data().getMenu_list());
         // Replaces the socket URL from the intent. The transport entry passes this value on.
         socketUrl = menuList.getRes_data().getSocket_url();
+        startMonth = menuList.getRes_data().getStart_month();
     }
 
     private void setupHomeStatusListViews(ArrayList<HomeStatusListData> menu_list) {

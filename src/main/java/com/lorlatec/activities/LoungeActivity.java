@@ -135,6 +135,7 @@ public class LoungeActivity extends AppCompatActivity {
         mTitle.setText(schoolName);
         setupHomeStatusListViews(menuList.getRes_data().getMenu_list());
         socketUrl  = menuList.getRes_data().getSocket_url();
+        startMonth = menuList.getRes_data().getStart_month();
 
     }
 

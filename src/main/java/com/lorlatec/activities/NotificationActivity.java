@@ -319,6 +319,7 @@ public class NotificationActivity extends AppCompatActivity implements Noticeboa
         mTitle.setText(schoolName);
         setupHomeStatusListViews(menuList.getRes_data().getMenu_list());
         socketUrl = menuList.getRes_data().getSocket_url();
+        startMonth = menuList.getRes_data().getStart_month();
     }
 
     private void setupHomeStatusListViews(

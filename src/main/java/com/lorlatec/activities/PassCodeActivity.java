@@ -159,6 +159,7 @@ public class PassCodeActivity extends AppCompatActivity implements CreatePinActi
         mTitle.setText(schoolName);
         setupHomeStatusListViews(menuList.getRes_data().getMenu_list());
         socketUrl = menuList.getRes_data().getSocket_url();
+        startMonth = menuList.getRes_data().getStart_month();
     }
 
     private void setupHomeStatusListViews(ArrayList<HomeStatusListData> menu_list) {

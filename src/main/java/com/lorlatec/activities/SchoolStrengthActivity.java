@@ -90,7 +90,7 @@ public class SchoolStrengthActivity extends AppCompatActivity {
 		clickListeners();
 		initHelper();
 		setUpSlideMenu();
-		// Runs last and overwrites the schoolName and socketUrl taken from the intent with values
+		// Runs last and overwrites the schoolName, socketUrl and startMonth taken from the intent with values
 		// from the cached home menu.
 		setUpLeftMenu();
 
@@ -154,6 +154,7 @@ public class SchoolStrengthActivity extends AppCompatActivity {
 		mTitle.setText(schoolName);
 		setupHomeStatusListViews(menuList.getRes_data().getMenu_list());
 		socketUrl = menuList.getRes_data().getSocket_url();
+		startMonth = menuList.getRes_data().getStart_month();
 	}
 
 	/** To set up the left menu list items with the data */

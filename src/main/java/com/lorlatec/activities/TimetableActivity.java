@@ -232,6 +232,7 @@ public class TimetableActivity extends AppCompatActivity implements DatePickerFr
 		// This runs after getIntentValues, so the menu's socket URL replaces the one from the
 		// "socket_url" extra.
 		socketUrl = menuList.getRes_data().getSocket_url();
+		startMonth = menuList.getRes_data().getStart_month();
 
 	}
 	private void setupHomeStatusListViews(ArrayList<HomeStatusListData> tempMenuList) {

@@ -363,6 +363,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
         mTitle.setText(schoolName);
         setupHomeStatusListViews(menuList.getRes_data().getMenu_list());
         socketUrl = menuList.getRes_data().getSocket_url();
+        startMonth = menuList.getRes_data().getStart_month();
 
     }
 

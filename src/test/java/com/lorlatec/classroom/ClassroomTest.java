@@ -185,6 +185,37 @@ public class ClassroomTest {
     }
 
     @Test
+    public void feeMonthsFromAnotherModulesDrawerStartAtTheSchoolsMonth() throws Exception {
+        Activity hub = start(com.lorlatec.activities.NoticeboardActivity.class,
+                "school_id", "1", "school_name", "Green Valley Public School", "schlist_flag", "N");
+        for (int module : new int[]{2, 12}) { // Calendar, Document Vault
+            Activity students = tapDrawer(tapDrawer(hub, module), 1);
+            RecyclerView list = (RecyclerView) students.findViewById(R.id.contactLV);
+            TestBackend.idleUntil(() -> list.getChildCount() > 0);
+            list.getChildAt(0).findViewById(R.id.contactRawRL).performClick();
+            ClassroomActivity a = Robolectric.buildActivity(ClassroomActivity.class, shadowOf(students).getNextStartedActivity()).setup().visible().get();
+            TestBackend.idleUntil(() -> list(a, AbsentFragment.class) != null);
+            a.findViewById(R.id.fee_tab).performClick();
+            TestBackend.idleUntil(() -> list(a, FeeStatusFragment.class) != null);
+            a.findViewById(R.id.second_tab).performClick();
+            TestBackend.idleUntil(() -> list(a, FeeDetailsFragment.class) != null);
+            assertEquals("Jul", text(a.findViewById(R.id.classroom_fragment), R.id.firstMonth));
+        }
+    }
+
+    /** Taps the screen's drawer item and opens the screen it starts, as Android would. */
+    private static Activity tapDrawer(Activity a, int item) throws Exception {
+        // The drawer is the last child of the screen's DrawerLayout (the vault's list fragment has its own).
+        android.view.ViewGroup layout = (android.view.ViewGroup) a.findViewById(R.id.dashboard_DrawerLayout);
+        ListView drawer = (ListView) layout.getChildAt(layout.getChildCount() - 1).findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        TestBackend.idleUntil(() -> drawer.getAdapter() != null);
+        drawer.performItemClick(drawer.getAdapter().getView(item, null, drawer), item, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().visible().get();
+    }
+
+    @Test
     public void messagesAndHomework() throws Exception {
         ClassroomActivity a = student("101", "Arjun Kumar");
         a.findViewById(R.id.recent_tab).performClick();
