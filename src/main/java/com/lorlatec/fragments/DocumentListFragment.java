@@ -238,6 +238,9 @@ public class DocumentListFragment extends BaseFragment implements
             public void onClick(View v) {
                 mCalendarTextView.setVisibility(View.GONE);
                 mClearTextImage.setVisibility(View.GONE);
+                date = null;
+                mMessages = null;
+                invokeDocumentListApi();
             }
         });
     }

@@ -154,6 +154,7 @@ public class TimetableAddLeaveTeacherActivityHelper {
 					} else if (baseResponse.getRes_stat().equals("E")) {
 						com.lorlatec.model.error.Error error = g.fromJson(response,
 								com.lorlatec.model.error.Error.class);
+						Utils.dismissProgressDialog(activity);
 						if (error.getRes_data().getErr_desc() != null) {
 							Utils.makeToast(activity, error.getRes_data()
 									.getErr_desc());

@@ -123,13 +123,14 @@ public class Timetable_TeacherAssignHelper {
                     Gson g = new Gson();
                     BaseResponseBean baseResponse = g.fromJson(response, BaseResponseBean.class);
                     // Unlike the load call, the progress dialog is not dismissed before branching
-                    // here. The S branch leaves the screen through onBackPressed instead.
+                    // here. The S branch leaves the screen through onBackPressed; E and N dismiss it.
                     Log.d(TAG, response);
                     if (baseResponse.getRes_stat().equals("S")) {
                         // A successful save closes this screen and returns to the previous one.
                         activity.onBackPressed();
                     } else if (baseResponse.getRes_stat().equals("E")) {
                         Error error = g.fromJson(response, Error.class);
+                        Utils.dismissProgressDialog(activity);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }

@@ -466,7 +466,7 @@ public class Utils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap == null ? null : scaleBitmapFromBitmap(bitmap, width, height);
+        return bitmap == null || bitmap.getWidth() <= width && bitmap.getHeight() <= height ? bitmap : scaleBitmapFromBitmap(bitmap, width, height);
     }
 
     /** The bitmap scaled to fit within width by height, keeping its shape; itself if 0 is given. */

@@ -102,6 +102,10 @@ public class ComposeFlowTest {
         JsonObject post = send(compose);
         assertEquals("I", post.get("msg_typ").getAsString());
         assertEquals(2, post.getAsJsonArray("media_cont").size());
+        // A photo smaller than the upload limit goes up at its own size.
+        java.awt.image.BufferedImage sent = javax.imageio.ImageIO.read(new java.net.URL(
+                post.getAsJsonArray("media_cont").get(0).getAsJsonObject().get("m_url").getAsString()));
+        assertEquals("400x300", sent.getWidth() + "x" + sent.getHeight());
         assertTrue(boardShows("Annual day photos"));
 
         String keptId = post.getAsJsonArray("media_cont").get(1).getAsJsonObject().get("m_id").getAsString();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorlatec.R;
+import com.lorlatec.utils.Utils;
 import com.lorlatec.TestBackend;
 import com.lorlatec.activities.TimetableActivity;
 import com.lorlatec.activities.TimetableAddLeaveTeacherActivity;
@@ -191,6 +192,10 @@ public class TimetableJobsTest {
         shot(assign.getWindow().getDecorView(), "assign");
         String chosen = lists.getAsJsonArray("subj_arr").get(0).getAsJsonObject().get("teh_nam").getAsString();
         assertEquals(chosen, ((TextView) subjects.getChildAt(0).findViewById(R.id.teacher_name)).getText().toString());
+        assign.findViewById(R.id.contactDoneButton).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Please select a teacher", ShadowToast.getTextOfLatestToast());
+        assertFalse(Utils.isProgressDialogShowing());
         subjects.getChildAt(0).findViewById(R.id.contactCB).performClick();
         assign.findViewById(R.id.contactDoneButton).performClick();
         TestBackend.idleUntil(assign::isFinishing);
@@ -217,7 +222,7 @@ public class TimetableJobsTest {
         add.findViewById(R.id.contactDoneButton).performClick();
         TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Please select at least one teacher", ShadowToast.getTextOfLatestToast());
-        assertFalse(add.isFinishing());
+        assertFalse(add.isFinishing() || Utils.isProgressDialogShowing());
 
         teachers.getChildAt(2).findViewById(R.id.contactRawRL).performClick();
         add.findViewById(R.id.period_tab).performClick();

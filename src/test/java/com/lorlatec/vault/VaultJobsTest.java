@@ -83,6 +83,9 @@ public class VaultJobsTest {
                 .findFragmentById(R.id.dashboard_fragment_FrameLayout)).setDate(day);
         TestBackend.idleUntil(() -> titles(a).isEmpty());
         assertEquals("12-12-2026", text(a.getWindow().getDecorView(), R.id.calendar_Text_TextView));
+        a.findViewById(R.id.clear_dateText).performClick();
+        TestBackend.idleUntil(() -> !titles(a).isEmpty());
+        assertEquals("[Chemistry lab equipment request]", titles(a).toString());
     }
 
     @Test
