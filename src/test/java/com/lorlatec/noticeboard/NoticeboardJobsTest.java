@@ -257,6 +257,25 @@ public class NoticeboardJobsTest {
     }
 
     @Test
+    public void blocksAnotherStaffMembersPost() throws Exception {
+        View card = card(board, position(board, "Library week"));
+        assertEquals(View.GONE, card.findViewById(R.id.noticeboard_block).getVisibility());
+        card.findViewById(R.id.noticeboard_item_Modify_ImageView).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.dialog_modify_Delete_TextView).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to block the post?", ((TextView) confirm.findViewById(R.id.alert_Title)).getText().toString());
+        confirm.findViewById(R.id.tv_deleteBtn).performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != confirm);
+        assertEquals("Blocked successfully", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.success_txt)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        TestBackend.idleUntil(() -> card(board, position(board, "Library week")).findViewById(R.id.noticeboard_block).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, card(board, position(board, "Library week")).findViewById(R.id.noticeboard_block).getVisibility());
+        shot(board, "blocked");
+        assertEquals("B", posts("1", "T").stream().filter(p -> title(p).equals("Library week")).findFirst().get().get("stat").getAsString());
+    }
+
+    @Test
     public void readsNotificationsAndOpensThePost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NotificationActivity a = Robolectric.buildActivity(NotificationActivity.class,

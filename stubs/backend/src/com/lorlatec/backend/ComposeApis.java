@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * Posting to the notice board: the contact list to post to (data/compose.json: post_groups and
  * post_people per school), and new, edited and removed posts, kept in the notice board's own
- * list so that getNoticeBoard shows them.
+ * list so that getNoticeBoard shows them. Removing a post the user may block marks it blocked.
  */
 final class ComposeApis {
     /** The notice board's posts: objects shaped like the app's noticeboard.MessageList, plus sch_id. */
@@ -89,7 +89,11 @@ final class ComposeApis {
             if (!"Y".equalsIgnoreCase(post.get("del_stat").getAsString())) {
                 throw new ApiError("This post can't be removed");
             }
-            r.backend.store.list(POSTS).remove(post);
+            if ("Block".equalsIgnoreCase(post.get("del_name").getAsString())) {
+                post.addProperty("stat", "B");
+            } else {
+                r.backend.store.list(POSTS).remove(post);
+            }
             return new JsonObject();
         });
     }
