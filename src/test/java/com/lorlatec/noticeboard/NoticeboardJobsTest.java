@@ -291,6 +291,40 @@ public class NoticeboardJobsTest {
         TestBackend.idleUntil(() -> count(post) == 1);
         assertEquals("Sports day photos", text(card(post, 0), R.id.msgTitle_TextView));
         shot(post, "specific_post");
+
+        card(post, 0).findViewById(R.id.msgLikeLayout).performClick();
+        TestBackend.idleUntil(() -> text(post.getWindow().getDecorView(), R.id.messageListToolBarTitle).equals("1 " + post.getString(R.string.like)));
+        assertOnlyTheToolbarAbove(post, currentFragment(post).getView());
+        shot(post, "specific_likes");
+        post.findViewById(R.id.messageBackArrowBtn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, currentFragment(post));
+        assertEquals(post.getString(R.string.notification), text(post.getWindow().getDecorView(), R.id.messageListToolBarTitle));
+
+        card(post, 0).findViewById(R.id.msgComment_ImageView).performClick();
+        TestBackend.idleUntil(() -> currentFragment(post) != null && ((ListView) currentFragment(post).getView()
+                .findViewById(R.id.frag_comment_CommentsList_ListView)).getCount() == 1);
+        View comments = currentFragment(post).getView();
+        ((EditText) comments.findViewById(R.id.frag_comment_Comments_EditText)).setText("Great photos");
+        comments.findViewById(R.id.frag_comment_Send_Button).performClick();
+        TestBackend.idleUntil(() -> text(post.getWindow().getDecorView(), R.id.messageListToolBarTitle).equals("2 " + post.getString(R.string.comments)));
+        assertOnlyTheToolbarAbove(post, comments);
+        shot(post, "specific_comments");
+        post.findViewById(R.id.messageBackArrowBtn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, currentFragment(post));
+        assertEquals(post.getString(R.string.notification), text(post.getWindow().getDecorView(), R.id.messageListToolBarTitle));
+    }
+
+    /** The post's toolbar shows above the fragment, which carries no bar of its own. */
+    private static void assertOnlyTheToolbarAbove(Activity post, View fragment) {
+        int[] bar = new int[2], below = new int[2];
+        View toolbar = post.findViewById(R.id.messageListToolbar);
+        toolbar.getLocationInWindow(bar);
+        fragment.getLocationInWindow(below);
+        assertTrue(toolbar.isShown() && below[1] >= bar[1] + toolbar.getHeight());
+        View ownBar = fragment.findViewById(R.id.titleLayout_left_TextView);
+        assertTrue(ownBar == null || !ownBar.isShown());
     }
 
     @Test

@@ -243,7 +243,8 @@ public class TimetableJobsTest {
         leave(day, "T2", "FD", "");
         TimetableActivity a = substitutionsOn(day);
         a.findViewById(R.id.email_btn).performClick();
-        TestBackend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        TestBackend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sub_report_default_email) != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("principal@greenvalley.example", ((TextView) dialog.findViewById(R.id.sub_report_default_email)).getText().toString());
         ((EditText) dialog.findViewById(R.id.sub_report_add_email)).setText("office@greenvalley.example");
