@@ -296,10 +296,7 @@ public class NoticeboardJobsTest {
         TestBackend.idleUntil(() -> text(post.getWindow().getDecorView(), R.id.messageListToolBarTitle).equals("1 " + post.getString(R.string.like)));
         assertOnlyTheToolbarAbove(post, currentFragment(post).getView());
         shot(post, "specific_likes");
-        post.findViewById(R.id.messageBackArrowBtn).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(null, currentFragment(post));
-        assertEquals(post.getString(R.string.notification), text(post.getWindow().getDecorView(), R.id.messageListToolBarTitle));
+        backToThePost(post);
 
         card(post, 0).findViewById(R.id.msgComment_ImageView).performClick();
         TestBackend.idleUntil(() -> currentFragment(post) != null && ((ListView) currentFragment(post).getView()
@@ -310,6 +307,11 @@ public class NoticeboardJobsTest {
         TestBackend.idleUntil(() -> text(post.getWindow().getDecorView(), R.id.messageListToolBarTitle).equals("2 " + post.getString(R.string.comments)));
         assertOnlyTheToolbarAbove(post, comments);
         shot(post, "specific_comments");
+        backToThePost(post);
+    }
+
+    /** The toolbar's back arrow closes the fragment and puts the Notifications title back. */
+    private static void backToThePost(SpecificNoticeBoardActivity post) {
         post.findViewById(R.id.messageBackArrowBtn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(null, currentFragment(post));
