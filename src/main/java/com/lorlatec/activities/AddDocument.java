@@ -126,7 +126,7 @@ public class AddDocument extends AppCompatActivity implements OnAttachementListE
     /**
      * Fetches one document by id. The reply arrives in DocumentResponseSuccess or
      * DocumentResponseFailure, because this activity is passed as the listener. The progress
-     * dialog is dismissed in DocumentResponseSuccess when the status is "S".
+     * dialog is dismissed in either callback.
      */
     private void setEditvalue(String doc_id) {
         if (Utils.isNetworkAvailable(this)) {
@@ -202,9 +202,6 @@ public class AddDocument extends AppCompatActivity implements OnAttachementListE
                 }
             }
         }
-       // The removal list is cleared even when no document was loaded, so a second call returns an
-       // empty list.
-       DataStorage.getInstance().getRemoveAttach().clear();
         return persisitedMediaContent;
     }
     /**
@@ -215,8 +212,8 @@ public class AddDocument extends AppCompatActivity implements OnAttachementListE
     ArrayList<String> Approver2list = new ArrayList<>();
     ArrayList<String> Watcherlist = new ArrayList<>();
     /**
-     * Update request for the document NB_ID. Building it drains the removal list, so build it once
-     * per save.
+     * Update request for the document NB_ID. The removal list is cleared only after a successful
+     * save, so a retry sends the same deletions.
      */
     private VirtualModifyRequest upadteVirtualModifyRequest() {
 
@@ -305,6 +302,7 @@ public class AddDocument extends AppCompatActivity implements OnAttachementListE
                 @Override
                 public void VirtualResponseFailure(String errorResponse) {
                     // Leaves the form open with save enabled so the user can retry.
+                    Utils.dismissProgressDialog(AddDocument.this);
                     save_tv.setEnabled(true);
                     Utils.showAlertDialog(AddDocument.this, getResources().getString(R.string.error), errorResponse);
                 }
@@ -328,6 +326,7 @@ public class AddDocument extends AppCompatActivity implements OnAttachementListE
                 @Override
                 public void VirtualResponseSuccess(BaseResponse serviceResult) {
                     Utils.dismissProgressDialog(AddDocument.this);
+                    DataStorage.getInstance().getRemoveAttach().clear();
                     DataStorage.getInstance().setReloadNbFlag(true);
                     DataStorage.getInstance().setReloadSpecificNb(true);
                     if (!AddDocument.this.isFinishing()) {
@@ -344,6 +343,7 @@ public class AddDocument extends AppCompatActivity implements OnAttachementListE
 
                 @Override
                 public void VirtualResponseFailure(String errorResponse) {
+                    Utils.dismissProgressDialog(AddDocument.this);
                     save_tv.setEnabled(true);
                     Utils.showAlertDialog(AddDocument.this, getResources().getString(R.string.error), errorResponse);
                 }
@@ -577,14 +577,15 @@ public class AddDocument extends AppCompatActivity implements OnAttachementListE
     }
 
     /**
-     * The approver collections live in a shared singleton. They are cleared so selections from an
-     * earlier screen do not carry over, and this must happen before DocumentResponseSuccess adds
-     * the loaded approvers.
+     * The approver collections and the removal list live in a shared singleton. They are cleared
+     * so selections from an earlier screen do not carry over, and this must happen before
+     * DocumentResponseSuccess adds the loaded approvers.
      */
     private void initViews() {
         DataStorage.getInstance().getmApproverCollection().clear();
         DataStorage.getInstance().getmApprover2Collection().clear();
         DataStorage.getInstance().getmWatcherCollection().clear();
+        DataStorage.getInstance().getRemoveAttach().clear();
         save_tv = (TextViewWithFont) findViewById(R.id.messageListToolBarTitleSave);
         doc_title_et = (EditTextWithFont) findViewById(R.id.doc_title_et);
         doc_desc_et = (EditTextWithFont) findViewById(R.id.doc_desc_et);
@@ -674,8 +675,8 @@ public class AddDocument extends AppCompatActivity implements OnAttachementListE
      */
     @Override
     public void DocumentResponseSuccess(DocumentResponse response) {
+        Utils.dismissProgressDialog();
         if (response.getRes_stat().equals("S")) {
-            Utils.dismissProgressDialog();
             doc_title_et.setText(response.getRes_data().getDoc_title());
             doc_desc_et.setText(response.getRes_data().getDoc_desc());
             due_date_tv.setText(formatdateddmmyyyy(response.getRes_data().getDue_date()));
@@ -716,6 +717,7 @@ public class AddDocument extends AppCompatActivity implements OnAttachementListE
 
     @Override
     public void DocumentResponseFailure(String error) {
+        Utils.dismissProgressDialog();
         // A null error shows nothing.
         if(error!=null){
             Utils.showAlertDialog(this, getResources().getString(R.string.error), error);
