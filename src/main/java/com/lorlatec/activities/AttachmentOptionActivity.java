@@ -214,7 +214,8 @@ public class AttachmentOptionActivity extends Activity {
                     }
                 }
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) && mIsNeverShowAgainClickedOnStorage) {
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) && mIsNeverShowAgainClickedOnStorage
+                            && !permissionArrayList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showSnackBar(getString(R.string.storage));
                     } else {
                         permissionArrayList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -289,7 +290,7 @@ public class AttachmentOptionActivity extends Activity {
                 } else if (data.getData() != null) {
                     Uri uri = data.getData();
                     Path path = obtainPathFromUri(uri);
-                    if (path != null){
+                    if (path != null && path.getmOriginalUrl() != null){
                         if (!path.getmOriginalUrl().startsWith("https://")) {
                             if (path.getmOriginalUrl().contains(" ")){
                                 path.setmOriginalUrl(path.getmOriginalUrl().replace(" ",""));
@@ -373,7 +374,9 @@ public class AttachmentOptionActivity extends Activity {
             }
         } else if (requestCode == CAMERA_PERMISSION_REQUEST) {
             //if permission is granted get to camera to take picture
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
+                    (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
+                    (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
                 takePicture();
             }
         } else if (requestCode == VIDEO_PERMISSION_REQUEST) {
@@ -544,13 +547,17 @@ public class AttachmentOptionActivity extends Activity {
         Path pathOfImage = new Path();
         pathOfImage.setFileType(3);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            int columIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String path = cursor.getString(columIndex);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    int columIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    String path = cursor.getString(columIndex);
 
-            pathOfImage.setmOriginalUrl(path);
-
-            cursor.close();
+                    pathOfImage.setmOriginalUrl(path);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return pathOfImage;
     }
