@@ -66,6 +66,7 @@ public class AudioRecordingActivity extends AppCompatActivity
             setViewsAbled();
         } catch (IOException e) {
             Log.d(getClass().getName(), e.getMessage());
+            finish();
         }
 
         setOnClickListeners();
@@ -131,6 +132,8 @@ public class AudioRecordingActivity extends AppCompatActivity
             recording = true;
         } catch (IOException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         setUpTimer();
     }
@@ -232,6 +235,9 @@ public class AudioRecordingActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // Frees the recorder or player if the stop button has not already done so.
         if (mMediaRecorder != null) {
             mMediaRecorder.release();
@@ -253,10 +259,12 @@ public class AudioRecordingActivity extends AppCompatActivity
 
     @Override
     public void onCompletion(final MediaPlayer mp) {
-        // Cancels only the task, not mTimer; nothing happens if no task was set up.
+        // Cancels the task and mTimer; nothing happens if no task was set up.
         if (mp != null && mTimerTask != null) {
             mp.release();
+            mMediaPlayer = null;
             mTimerTask.cancel();
+            mTimer.cancel();
             finish();
         }
     }
