@@ -22,8 +22,8 @@ public class BlurTransformation implements Transformation {
         int[] pixels = new int[w * h];
         source.getPixels(pixels, 0, w, 0, 0, w, h);
         int[] tmp = new int[w * h];
-        blur(pixels, tmp, w, h, 1, w);
-        blur(tmp, pixels, h, w, w, 1);
+        blur(pixels, tmp, w, h, w, 1);
+        blur(tmp, pixels, h, w, 1, w);
         Bitmap result = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
         source.recycle();
         return result;
