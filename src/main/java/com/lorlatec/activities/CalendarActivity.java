@@ -330,12 +330,13 @@ public class CalendarActivity extends AppCompatActivity {
     /**
      * Flag "F" adds every eventNext item after the events on eventDate and shows them in the
      * upcoming list. Any other flag hides the upcoming list and shows only that day's events.
-     * eventDates must be non-null, and eventNext too for "F", or the loops throw.
+     * eventNext must be non-null for "F", or the loop throws.
      */
     private void setUpCalendarEventsListView(long eventDate, String flag) {
         // The same list object is emptied and refilled on every call.
         if (calendarEvents != null && calendarEvents.size() > 0)
             calendarEvents.clear();
+        if (eventDates != null)
         for (CalendarData calendarData : eventDates) {
             if (compareEventDate(eventDate, Utils.getLongDateFromDateString(calendarData.getCal_dat())))
                 calendarEvents.add(calendarData);
