@@ -151,6 +151,14 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
         OnClickListenerImplimentation();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         helper = new ClassroomActivityHelper(this);
         blurTransformation = new BlurTransformation(this, BLUR_RADIUS);
