@@ -261,6 +261,7 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
     @Override
     public void OnAttachmentListEmpty() {
         if (!mMediaType.equals("L")) {
+            mMediaType = "T";
             mTypeOfmedia = VIDEO_IMAGE;
             mAttachmentButton.setEnabled(true);
             mAudioImageButton.setEnabled(true);
@@ -369,7 +370,9 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
                                 dialog.msendMessageConfirmationRLmodify.setVisibility(View.GONE);
                             } else if ((mAttachmentPathArrayList.size() == 1) && (mAttachmentPathArrayList.get(0)
                                     .getFileType() == 2)) {
-                                dialog.msendMessageConfirmationRL.setVisibility(View.VISIBLE);
+                                if (dialog != null) {
+                                    dialog.msendMessageConfirmationRL.setVisibility(View.VISIBLE);
+                                }
                                 int permission = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission
                                         .WRITE_EXTERNAL_STORAGE);
                                 if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -490,11 +493,13 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
                         @Override
                         public void processComplete(int exitValue) {
                             Log.d("Shell complete", "exitValue " + exitValue);
-                            // The attachment URL is switched to the resampled file whatever the
-                            // exit value is. The upload that follows then reads from the cache
+                            // The attachment URL is switched to the resampled file only when the
+                            // exit value is 0. The upload that follows then reads from the cache
                             // path, not the picked file.
-                            mAttachmentPathArrayList.get(0).setmOriginalUrl(getCacheDir().getPath() + "/resample" +
-                                    ".mp4");
+                            if (exitValue == 0) {
+                                mAttachmentPathArrayList.get(0).setmOriginalUrl(getCacheDir().getPath() + "/resample" +
+                                        ".mp4");
+                            }
                         }
 
                     });
@@ -790,6 +795,13 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
                     gotoAudioRecordActivity();
                 }
             }
+        } else if (requestCode == REQUEST_EXTERNAL_STORAGE) {
+            if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) {
+                compressVideo(mMessage != null);
+            } else {
+                mSendImageButton.setEnabled(true);
+            }
         } else if (requestCode == DELETE_REQUEST) {
             // Only the temp folder is cleared here. The app cache is left untouched.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -901,6 +913,12 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
                 mAttachmentAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
