@@ -258,6 +258,12 @@ public class ContactActivity extends FragmentActivity {
                     if (DataStorage.getInstance().getmContactCollection().size() == 0) {
                         showAlertDialog(getResources().getString(R.string.no_contacts_selected_alert), getResources()
                                 .getString(R.string.no_contacts_selected_msg));
+                    } else {
+                        Intent sharedContactsIntent = new Intent();
+                        sharedContactsIntent.putParcelableArrayListExtra("selected_contacts", DataStorage.getInstance()
+                                .getmContactCollection());
+                        setResult(RESULT_OK, sharedContactsIntent);
+                        finish();
                     }
                 } else if (mTypeOfRequest.equals(EVENT_TARGET)) {
                     Intent eventTargetListIntent = new Intent();
