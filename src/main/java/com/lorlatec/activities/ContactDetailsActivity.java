@@ -62,6 +62,7 @@ public class ContactDetailsActivity extends AppCompatActivity {
     Button messageBackArrowBtn;
     private TextView actionBarTV;
     private String schoolId;
+    private String pendingCallNumber;
 
     /**
      * The content view must be set before ButterKnife.inject and findViewById run. initViews must
@@ -282,11 +283,25 @@ public class ContactDetailsActivity extends AppCompatActivity {
     private void callFunction(String mobileNo) {
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+            pendingCallNumber = mobileNo;
             ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_CALL_PHONE);
         } else {
             Intent callIntent = new Intent(Intent.ACTION_CALL);
             callIntent.setData(Uri.parse("tel:" + mobileNo));
             startActivity(callIntent);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL_PHONE) {
+            String number = pendingCallNumber;
+            pendingCallNumber = null;
+            if (number != null && grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                callFunction(number);
+            }
         }
     }
 
