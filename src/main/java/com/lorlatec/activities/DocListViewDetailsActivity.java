@@ -329,8 +329,8 @@ public class DocListViewDetailsActivity extends AppCompatActivity implements Doc
     @Override
     public void documentViewResponseSuccess(DocumentViewResponse response) {
 
-        // Only an "S" result updates the screen and closes the progress dialog opened in
-        // invokeDocumentViewList.
+        // Only an "S" result updates the screen. The progress dialog opened in
+        // invokeDocumentViewList is closed for every result.
         if (response.getRes_stat().equals("S")) {
             if (response.getRes_data() == null) {
                 Log.e("management_app", "Empty noticeboard message list");
@@ -355,9 +355,8 @@ public class DocListViewDetailsActivity extends AppCompatActivity implements Doc
                 }
             }
 
-            Utils.dismissProgressDialog();
-
         }
+        Utils.dismissProgressDialog();
 
 
     }
@@ -395,6 +394,7 @@ public class DocListViewDetailsActivity extends AppCompatActivity implements Doc
 
     @Override
     public void commentResponseSuccess(PostCommentFilterResponse response) {
+        Utils.dismissProgressDialog();
         // A posted comment counts as successful only when res_stat is "N". The document is then
         // reloaded so the new comment appears in the list.
         if (response.getRes_stat().equals("N")) {
@@ -428,6 +428,7 @@ public class DocListViewDetailsActivity extends AppCompatActivity implements Doc
 
     @Override
     public void commentResponseFailure(String error) {
+        Utils.dismissProgressDialog();
         if (error != null) {
             Utils.showAlertDialog(this, getResources().getString(R.string.error), error);
         }
@@ -479,7 +480,7 @@ public class DocListViewDetailsActivity extends AppCompatActivity implements Doc
                 totalItemsHeight += item.getMeasuredHeight();
             }
             // Get total height of all item dividers.
-            int totalDividersHeight = listView.getDividerHeight() * (numberOfItems - 1);
+            int totalDividersHeight = listView.getDividerHeight() * Math.max(numberOfItems - 1, 0);
             // Set list height.
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalItemsHeight + totalDividersHeight;
@@ -494,7 +495,7 @@ public class DocListViewDetailsActivity extends AppCompatActivity implements Doc
 
     /**
      * Sends the chosen status code for this document to saveDocStatus. The progress dialog is
-     * closed only by the success path above.
+     * closed by either response handler below.
      */
     public void saveFilterRequest(String filterResponseDatas) {
         if (Utils.isNetworkAvailable(this)) {
@@ -514,12 +515,12 @@ public class DocListViewDetailsActivity extends AppCompatActivity implements Doc
 
     @Override
     public void onSaveDocumentResponseSuccess(SaveDocumentStatusResponse filterResponse) {
+        // Closes the progress dialog opened in saveFilterRequest for every result. The reload
+        // below opens its own.
+        Utils.dismissProgressDialog();
         // A status save counts as successful only when res_stat is "N".
         if (filterResponse.getRes_stat().equals("N")) {
             Toast.makeText(this, "Status Updated Successfully", Toast.LENGTH_LONG).show();
-            // Closes the progress dialog opened in saveFilterRequest. The reload below opens its
-            // own.
-            Utils.dismissProgressDialog();
             invokeDocumentViewList();
             // dialog is the filter dialog created in documentFilter, so this path expects that
             // dialog to have been opened first.
@@ -529,6 +530,7 @@ public class DocListViewDetailsActivity extends AppCompatActivity implements Doc
 
     @Override
     public void onSaveDocumentResponseFailure(String errorMessage) {
+        Utils.dismissProgressDialog();
         if (errorMessage != null) {
             Utils.showAlertDialog(this, getResources().getString(R.string.error), errorMessage);
         }
