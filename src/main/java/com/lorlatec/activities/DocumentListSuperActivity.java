@@ -106,11 +106,12 @@ public class DocumentListSuperActivity  extends  AppCompatActivity implements On
      * through loadFragment.
      */
     private void loadInitialFragment() {
-        mdocumentListFragment = (DocumentListFragment) getSupportFragmentManager().findFragmentById(R.id.dashboard_content_FrameLayout);
+        mdocumentListFragment = (DocumentListFragment) getSupportFragmentManager().findFragmentById(R.id.dashboard_fragment_FrameLayout);
         if (mdocumentListFragment != null) {
             // Already Initialized
             if (mdocumentListFragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction().remove(mdocumentListFragment).commit();
+                getSupportFragmentManager().executePendingTransactions();
             }
         } else {
             // new instance
