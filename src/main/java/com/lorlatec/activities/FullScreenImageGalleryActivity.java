@@ -221,7 +221,7 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
                 doSave = mDirectory.mkdirs();
             }
 
-            if (doSave && !url.equals("")) {
+            if (doSave && !url.equals("") && mBitmap != null) {
                 // The file name is the text between the last "/" and the last ".". For
                 // ".../images/cat.png" this gives name "cat" and extension ".png", so the file is
                 // management_app/cat.png.
@@ -239,18 +239,26 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
                     try {
                         if (file.createNewFile()) {
                             FileOutputStream fos = new FileOutputStream(file);
-                            String extension1 = Utils.getExtensionFromString(file.getAbsolutePath());
-                            if (extension1 != null) {
-                                // The format is chosen from the extension, and quality 100 is the
-                                // highest. Only jpg, jpeg and png are encoded.
-                                if (extension1.equalsIgnoreCase("jpg") || extension1.equalsIgnoreCase("jpeg")) {
-                                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                                } else if (extension1.equalsIgnoreCase("png")) {
-                                    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            boolean encoded = false;
+                            try {
+                                String extension1 = Utils.getExtensionFromString(file.getAbsolutePath());
+                                if (extension1 != null) {
+                                    // The format is chosen from the extension, and quality 100 is the
+                                    // highest. Only jpg, jpeg and png are encoded.
+                                    if (extension1.equalsIgnoreCase("jpg") || extension1.equalsIgnoreCase("jpeg")) {
+                                        encoded = mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                    } else if (extension1.equalsIgnoreCase("png")) {
+                                        encoded = mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                    }
                                 }
+                                fos.flush();
+                            } finally {
+                                fos.close();
                             }
-                            fos.flush();
-                            fos.close();
+                            if (!encoded) {
+                                file.delete();
+                                return;
+                            }
 
                             // Telling the media scanner about the file makes it appear in gallery
                             // apps.
@@ -267,9 +275,10 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
                         }
 
                     } catch (FileNotFoundException e) {
-
+                        file.delete();
                         Log.d("file output stream", "failed ****");
                     } catch (IOException e) {
+                        file.delete();
                         Log.d("IOEXCEPTION E", e.getMessage());
                     }
                 }
@@ -345,6 +354,8 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
                 } else {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         saveFile();
+                    } else {
+                        mDownLoadImageButton.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -468,7 +479,7 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
                 }
             } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    if (shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showPermissionDeialDialog();
                     } else {
                         finish();
@@ -510,7 +521,7 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
 
     /**
      * The action opens this app's settings page and marks the return so onResume re-checks the
-     * permission. When a view-only request's Snackbar is dismissed, the screen closes.
+     * permission. When a view-only request's Snackbar is dismissed without its action, the screen closes.
      */
     private void showSnackBar(String permissionName) {
         Snackbar snackbar = Snackbar.
@@ -533,7 +544,7 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
             public void onDismissed(Snackbar snackbar, int event) {
                 super.onDismissed(snackbar, event);
 
-                if (mIsViewOnly) {
+                if (mIsViewOnly && event != DISMISS_EVENT_ACTION) {
                     mIsViewOnly = false;
                     finish();
                 }
