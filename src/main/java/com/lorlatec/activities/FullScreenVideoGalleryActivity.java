@@ -86,6 +86,7 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
     private boolean mIsNeverAskAgainClickedForStorage;
     private SurfaceTexture mSurfaceTexture;
     private BroadcastReceiver mBroadCastReciever;
+    private boolean mPrepareOnResume;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,8 +158,8 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
     }
 
     /**
-     * The player is released only once prepared; before that only its listeners are detached and
-     * the reference is kept.
+     * The player's listeners are detached and the player is released; the seek bar and timer are
+     * reset only once it was prepared.
      */
     public void releaseMediaPlayer() {
         if (mVideoMediaPlayer != null) {
@@ -175,6 +176,9 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
                     mTimer.cancel();
                 }
                 mIsPrepared = false;
+            } else {
+                mVideoMediaPlayer.release();
+                mVideoMediaPlayer = null;
             }
         }
         mPlayButtonImageButton.setVisibility(View.VISIBLE);
@@ -194,6 +198,12 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
             mVideoMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mVideoProgressBar.setVisibility(View.GONE);
+            mVideoMediaPlayer.release();
+            mVideoMediaPlayer = null;
+            mPlayButtonImageButton.setVisibility(View.VISIBLE);
+            mPauseImageButton.setVisibility(View.GONE);
+            Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -361,6 +371,8 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
             if (mDirectory.exists() || mDirectory.mkdirs()) {
                 if (!fileName.equals("")) {
                     int indexOfLastDot = fileName.lastIndexOf(".");
+                    if (indexOfLastDot <= fileName.lastIndexOf("/"))
+                        indexOfLastDot = fileName.length();
                     String nameOfFile = fileName.substring(0, indexOfLastDot);
                     if (nameOfFile.contains("/")) {
                         int lastIndexOfSlash = nameOfFile.lastIndexOf("/");
@@ -476,11 +488,11 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
     }
 
     private void initSharedPreference() {
-        // "storagePermission" defaults to true when it has never been written.
+        // "storagePermission" defaults to false when it has never been written.
         SharedPreferences preferences = getSharedPreferences("management_app", MODE_PRIVATE);
         mSaveInDevice = preferences.getBoolean("save_device", false);
         mSharedPreferenceEditor = preferences.edit();
-        mIsNeverAskAgainClickedForStorage = preferences.getBoolean("storagePermission", true);
+        mIsNeverAskAgainClickedForStorage = preferences.getBoolean("storagePermission", false);
     }
 
     private void init() {
@@ -523,8 +535,8 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        // As in releaseMediaPlayer, an unprepared player is not released here, only detached from
-        // its listeners.
+        // As in releaseMediaPlayer, an unprepared player is released here too, and it is prepared
+        // again on resume.
         if (mVideoMediaPlayer != null) {
             mVideoMediaPlayer.setOnPreparedListener(null);
             mVideoMediaPlayer.setOnErrorListener(null);
@@ -535,6 +547,10 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
                 if (mTimer != null)
                     mTimer.cancel();
                 mIsPrepared = false;
+            } else {
+                mVideoMediaPlayer.release();
+                mVideoMediaPlayer = null;
+                mPrepareOnResume = true;
             }
         }
         // Zero for both animations switches off the exit transition.
@@ -636,6 +652,11 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        if (mPrepareOnResume) {
+            mPrepareOnResume = false;
+            if (mVideoMediaPlayer == null && mVideoPlayerSurfaceView.isAvailable())
+                initMediaPlayer(mVideoPlayerSurfaceView.getSurfaceTexture());
+        }
         // Set only when the snackbar action opened app settings; the permission is checked again
         // on return because the result callback does not fire for changes made there.
         if (mIsReturnedFromSettings) {
@@ -650,6 +671,8 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     }
+                } else if (!mIsRequestForPlay) {
+                    mDownloadImageButton.setVisibility(View.VISIBLE);
                 } else {
                     if (checkSelfPermission(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         if (mSurfaceTexture != null)
@@ -735,7 +758,7 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
                 // Defaults to 0 when the extra is missing; the broadcast arrives for every
                 // download on the device, so the id filter limits the query to that one.
                 final Long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-                DownloadManager downloadManager = mDownloadManager.getmDownloadManager();
+                DownloadManager downloadManager = mDownloadManager != null ? mDownloadManager.getmDownloadManager() : null;
                 downLoadQuery = new DownloadManager.Query();
                 downLoadQuery.setFilterById(id);
                 int downLoadStatus;
@@ -749,7 +772,7 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
                             Toast.makeText(FullScreenVideoGalleryActivity.this, getResources().getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
                         } else if (downLoadStatus == DownloadManager.STATUS_FAILED) {
                             Toast.makeText(FullScreenVideoGalleryActivity.this, getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
-                            mDownloadImageButton.setVisibility(View.GONE);
+                            mDownloadImageButton.setVisibility(View.VISIBLE);
                         }
                     }
                     cursor.close();
