@@ -361,10 +361,13 @@ public class NoticeboardImageActivity extends FragmentActivity implements
         mLikeImageView.setImageResource(R.mipmap.ic_nb_image_like_active);
         // Only the local state is flipped. The response content is not read, and setLikeAndComment
         // then redraws the icon from the new state, overriding the active icon set just above.
+        int likeCount = Integer.valueOf(mMessage.getLikeCnt());
         if (mMessage.getLikeStat().equalsIgnoreCase("N")) {
             mMessage.setLikeStat("Y");
+            mMessage.setLikeCnt(String.valueOf(likeCount + 1));
         } else {
             mMessage.setLikeStat("N");
+            mMessage.setLikeCnt(String.valueOf(likeCount - 1));
         }
         setLikeAndComment();
         mLikeImageView.setEnabled(true);
@@ -553,16 +556,21 @@ public class NoticeboardImageActivity extends FragmentActivity implements
                                 String fileExtension = Utils.getExtensionFromString(filePath.getAbsolutePath());
                                 // Only jpg, jpeg and png are encoded, at full quality. Other
                                 // extensions get no image data written.
+                                boolean written = false;
                                 if (fileExtension != null) {
                                     if (fileExtension.equalsIgnoreCase("jpg")
                                             || fileExtension.equalsIgnoreCase("jpeg")) {
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                        written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                                     } else if (fileExtension.equalsIgnoreCase("png")) {
-                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                                        written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                                     }
                                 }
                                 fileOutputStream.flush();
                                 fileOutputStream.close();
+                                if (!written) {
+                                    filePath.delete();
+                                    return;
+                                }
                                 //Scanning the file for the image to be displayed in picture
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -574,8 +582,10 @@ public class NoticeboardImageActivity extends FragmentActivity implements
                                 }
                             }
                         } catch (FileNotFoundException e) {
+                            filePath.delete();
                             Log.d("file output stream", "failed ****");
                         } catch (IOException e) {
+                            filePath.delete();
                             Log.d("IOEXCEPTION E", e.getMessage());
                         }
                     }
@@ -645,6 +655,9 @@ public class NoticeboardImageActivity extends FragmentActivity implements
                             mDetailedImageAdapter.showImage(mImageImageView, mImageFile);
                         }
                         mReadPermission = false;
+                        if (mSaveImageBitmap != null && mFileName != null) {
+                            saveFile(mSaveImageBitmap, mFileName);
+                        }
                     }
                     mStoragePermissionRequest = false;
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
