@@ -380,7 +380,7 @@ public class PassCodeActivity extends AppCompatActivity implements CreatePinActi
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                if (s.length() == 0) return;
                 // The fourth digit completes the code and triggers the mode's action.
                 pass4.setVisibility(View.GONE);
                 pass4TV.setVisibility(View.VISIBLE);
@@ -403,6 +403,7 @@ public class PassCodeActivity extends AppCompatActivity implements CreatePinActi
                         helper.startSetSecurityQuestionActivity(enteredValue, schoolId);
                     } else {
                         Utils.showAlertDialog(PassCodeActivity.this, "Error", "Passcode Mismatch");
+                        resetPassFields();
 
                     }
                 } else {
@@ -566,12 +567,30 @@ public class PassCodeActivity extends AppCompatActivity implements CreatePinActi
                 if (!status.isSuccess()) {
                     animateViews();
                     Utils.showAlertDialog(PassCodeActivity.this, "", "You have entered a wrong pin");
+                    resetPassFields();
                 }
                 break;
 
         }
     }
 
+
+    private void resetPassFields() {
+        pass1.setText("");
+        pass2.setText("");
+        pass3.setText("");
+        pass4.setText("");
+        pass1.setVisibility(View.VISIBLE);
+        pass2.setVisibility(View.VISIBLE);
+        pass3.setVisibility(View.VISIBLE);
+        pass4.setVisibility(View.VISIBLE);
+        pass1TV.setVisibility(View.GONE);
+        pass2TV.setVisibility(View.GONE);
+        pass3TV.setVisibility(View.GONE);
+        pass4TV.setVisibility(View.GONE);
+        passCode.setLength(0);
+        pass1.requestFocus();
+    }
 
     private void popFromPassCodeString() {
         // Guard so a backspace with nothing entered does not throw on an empty builder.
