@@ -2,11 +2,15 @@ package com.lorlatec.activities;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -338,7 +342,8 @@ public class SpecificNoticeBoardActivity extends AppCompatActivity implements No
             mErrorTextView.setVisibility(View.VISIBLE);
             mErrorTextView.setText(R.string.nb_empty);
         }
-        mSwipeLayout.setRefreshing(false);
+        if (mSwipeLayout != null)
+            mSwipeLayout.setRefreshing(false);
         Utils.dismissProgressDialog();
     }
 
@@ -569,7 +574,14 @@ public class SpecificNoticeBoardActivity extends AppCompatActivity implements No
                 // after the user chose not to be asked again. The stored flag separates the two
                 // cases, so the snackbar appears only in the second.
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) && mIsNeverAskAgainClickedForStorage) {
-                    baseFragment.showSnackBar(mRootLinearlayout, getString(R.string.storage));
+                    Snackbar.make(mRootLinearlayout, getString(R.string.storage) + getString(R.string.is_denied), Snackbar.LENGTH_SHORT)
+                            .setAction(R.string.Enable, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            Uri.fromParts("package", getPackageName(), null)), 1111);
+                                }
+                            }).show();
                 } else {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequest);
                     mIsNeverAskAgainClickedForStorage = true;
@@ -650,6 +662,7 @@ public class SpecificNoticeBoardActivity extends AppCompatActivity implements No
     }
     @Override
     public void onCommentFragmentClosed(boolean isCommented) {
-        specificNoticeBoardActivity.onCommentFragmentClosed(isCommented);
+        if (specificNoticeBoardActivity != null)
+            specificNoticeBoardActivity.onCommentFragmentClosed(isCommented);
     }
 }
