@@ -1,7 +1,9 @@
 package com.lorlatec.activities;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -50,7 +52,7 @@ public class SplashActivity extends Activity {
         /*Get the GCM Registration ID*/
         if (NeverSkipSchoolPreferences.getInstallationKey().equalsIgnoreCase("")) {
             // GCM work happens only when Play Services is available; otherwise checkPlayServices
-            // may show a resolution dialog and nothing else is scheduled here.
+            // opens the welcome screen, after its resolution dialog if one is shown.
             if (checkPlayServices()) {
                 gcm = GoogleCloudMessaging.getInstance(this);
                 regId = getRegistrationId(getApplicationContext());
@@ -156,8 +158,17 @@ public class SplashActivity extends Activity {
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (resultCode != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
-                GooglePlayServicesUtil.getErrorDialog(resultCode, this,
-                        PLAY_SERVICES_RESOLUTION_REQUEST).show();
+                Dialog dialog = GooglePlayServicesUtil.getErrorDialog(resultCode, this,
+                        PLAY_SERVICES_RESOLUTION_REQUEST);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        loadWelcomeScreen();
+                    }
+                });
+                dialog.show();
+            } else {
+                loadWelcomeScreen();
             }
             return false;
         }
