@@ -601,10 +601,15 @@ public class TimetableActivity extends AppCompatActivity implements DatePickerFr
 	}
 
 	public void updateClassMasterData() {
-		// There is no empty-list check here. With classID empty, the class list must contain an
+		// An empty class list ends the load here. With classID empty, the class list must contain an
 		// entry at classIndex.
 		if (helper.ttClassMasterDataBeans != null) {
             ttClassMasterData =helper.ttClassMasterDataBeans;
+            if(ttClassMasterData.size() == 0){
+                Utils.dismissProgressDialog(TimetableActivity.this);
+                class_No_information_tt.setVisibility(View.VISIBLE);
+                return;
+            }
             if(classID.equals("")){
                 classID = helper.ttClassMasterDataBeans.get(classIndex).getClass_id();
                 selected_class.setText(helper.ttClassMasterDataBeans.get(classIndex).getClass_nm());
@@ -618,6 +623,7 @@ public class TimetableActivity extends AppCompatActivity implements DatePickerFr
 		// null from this class.
 		if (ttTeacherSepcificListDatas.size() == 0) {
 			No_information_tt.setVisibility(View.VISIBLE);
+			teacher_timetable_lv.setAdapter(null);
 		} else {
 			No_information_tt.setVisibility(View.GONE);
 			TimetableTeacherPeriodAdapter cur_adapter = new TimetableTeacherPeriodAdapter(TimetableActivity.this, ttTeacherSepcificListDatas);
@@ -635,6 +641,7 @@ public class TimetableActivity extends AppCompatActivity implements DatePickerFr
         // This list is not created in this class, so it must be assigned before this runs.
         if (ttClassSepcificDatas.size() == 0) {
             class_No_information_tt.setVisibility(View.VISIBLE);
+            class_timetable_lv.setAdapter(null);
         } else {
             class_No_information_tt.setVisibility(View.GONE);
             TimetableClassPeriodAdapter cur_adapter = new TimetableClassPeriodAdapter(TimetableActivity.this, ttClassSepcificDatas);
@@ -649,6 +656,8 @@ public class TimetableActivity extends AppCompatActivity implements DatePickerFr
 	public void updateSubSepcificData() {
 		if (ttSubSepcificDataBeans.size() == 0) {
 			subs_No_information_tt.setVisibility(View.VISIBLE);
+			subs_timetable_lv.setAdapter(null);
+			subs_timetable_lv.setOnItemClickListener(null);
 			Utils.dismissProgressDialog(TimetableActivity.this);
 		} else {
 			subs_No_information_tt.setVisibility(View.GONE);
