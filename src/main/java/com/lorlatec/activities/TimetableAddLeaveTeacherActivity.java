@@ -137,6 +137,9 @@ public class TimetableAddLeaveTeacherActivity extends AppCompatActivity {
         adapter = new TimetableLeaveTeacherListAdapter(this, helper, ttLeaveTeacherDataBean.getTec_arr());
         teacherListView.setAdapter(adapter);
         teacherListView.setLayoutManager(new LinearLayoutManager(this));
+        if (tabSelectionID.equals("PR")) {
+            showPeriodCounts(ttLeaveTeacherDataBean.getTot_per());
+        }
 
         /*Add filter to the checkbox list*/
         teacherSearchET.addTextChangedListener(new TextWatcher() {
@@ -198,8 +201,10 @@ public class TimetableAddLeaveTeacherActivity extends AppCompatActivity {
                         tabSelectionID = "PR";
                         period_block.setVisibility(View.VISIBLE);
                         // Shows one checkbox row per period, using the period total from the
-                        // fetched data.
-                        showPeriodCounts(ttLeaveTeacherDataBean.getTot_per());
+                        // fetched data once it has arrived.
+                        if (ttLeaveTeacherDataBean != null) {
+                            showPeriodCounts(ttLeaveTeacherDataBean.getTot_per());
+                        }
                         break;
                 }
             }
@@ -208,7 +213,7 @@ public class TimetableAddLeaveTeacherActivity extends AppCompatActivity {
 
     private void refreshContactList() {
         // Only the period tab builds a list of periods.
-        if (tabSelectionID.equals("PR")) {
+        if (tabSelectionID.equals("PR") && ttLeaveTeacherDataBean != null) {
             periodSelectionString = getPeriodSelectionString();
         }
 
