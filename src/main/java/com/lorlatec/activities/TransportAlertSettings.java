@@ -296,6 +296,7 @@ public class TransportAlertSettings extends AppCompatActivity implements DatePic
                                 helper.getAlertStatus("A","Y","","","","A");
 
                             } else {
+                                all_alert_switch.setChecked(false);
                                 Utils.showAlertDialog(TransportAlertSettings.this, "Error", "The internet connection appears to be offline");}
                         }
                     });
@@ -303,6 +304,12 @@ public class TransportAlertSettings extends AppCompatActivity implements DatePic
                     builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            all_alert_switch.setChecked(false);
+                        }
+                    });
+                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
                             all_alert_switch.setChecked(false);
                         }
                     });
@@ -323,6 +330,7 @@ public class TransportAlertSettings extends AppCompatActivity implements DatePic
                                 helper.getAlertStatus("A","N","","","","A");
 
                             } else {
+                                all_alert_switch.setChecked(true);
                                 Utils.showAlertDialog(TransportAlertSettings.this, "Error", "The internet connection appears to be offline");}
                         }
                     });
@@ -330,6 +338,12 @@ public class TransportAlertSettings extends AppCompatActivity implements DatePic
                     builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            all_alert_switch.setChecked(true);
+                        }
+                    });
+                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
                             all_alert_switch.setChecked(true);
                         }
                     });
@@ -354,6 +368,7 @@ public class TransportAlertSettings extends AppCompatActivity implements DatePic
                                 helper.getAlertStatus("V","Y","","","","A");
 
                             } else {
+                                all_route_switch.setChecked(false);
                                 Utils.showAlertDialog(TransportAlertSettings.this, "Error", "The internet connection appears to be offline");
                             }
 
@@ -363,6 +378,12 @@ public class TransportAlertSettings extends AppCompatActivity implements DatePic
                     builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            all_route_switch.setChecked(false);
+                        }
+                    });
+                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
                             all_route_switch.setChecked(false);
                         }
                     });
@@ -383,6 +404,7 @@ public class TransportAlertSettings extends AppCompatActivity implements DatePic
                                 helper.getAlertStatus("V","N","","","","A");
 
                             } else {
+                                all_route_switch.setChecked(true);
                                 Utils.showAlertDialog(TransportAlertSettings.this, "Error", "The internet connection appears to be offline");
                             }
 
@@ -392,6 +414,12 @@ public class TransportAlertSettings extends AppCompatActivity implements DatePic
                     builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            all_route_switch.setChecked(true);
+                        }
+                    });
+                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
                             all_route_switch.setChecked(true);
                         }
                     });
@@ -464,6 +492,8 @@ public class TransportAlertSettings extends AppCompatActivity implements DatePic
     public void setLatestUpdatedData() {
         Calendar calendar=Calendar.getInstance();
         date= Utils.getDateStringFromLongDateInDDMMYYYYFOormat(calendar.getTimeInMillis());
+        weekDay = new SimpleDateFormat("EEEE",Locale.US).format(calendar.getTime());
+        mTitle.setText(weekDay+" ( " +date+ " )");
         Utils.getDateStringFromLongDate(calendar.getTimeInMillis());
 
         if (Utils.isNetworkAvailable(TransportAlertSettings.this)) {
