@@ -737,18 +737,23 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
                         .icon(BitmapDescriptorFactory.fromResource(R.mipmap.bus));
             }
         }
-        // clear() removes every marker drawn on the map, including the school marker. So the whole
-        // mMarkers set is drawn again in the posted runnable.
+        // clear() removes every marker drawn on the map, including the school marker. So the
+        // updated marker is drawn here and the rest of mMarkers again in the posted runnable.
         map1.clear();
+        markers.clear();
 
         Marker tmpMarker = map1.addMarker(markerOptions);
         markers.add(tmpMarker);
         mMarkers.put(name, markerOptions);
+        final MarkerOptions drawnOptions = markerOptions;
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
             for (MarkerOptions item : mMarkers.values()) {
+                if (item == drawnOptions) {
+                    continue;
+                }
                 Marker myMarker = map1.addMarker(item);
                 markers.add(myMarker);
             }
