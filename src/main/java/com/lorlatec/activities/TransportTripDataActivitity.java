@@ -503,8 +503,8 @@ public class TransportTripDataActivitity extends AppCompatActivity implements Da
 					return null;
 				}
 			});
-			Utils.dismissProgressDialog(this);
 		}
+		Utils.dismissProgressDialog(this);
 		// In paging mode the tabs and the message block stay hidden even when the trip list is
 		// empty.
 		msg_blockLL.setVisibility(View.GONE);
@@ -555,6 +555,7 @@ public class TransportTripDataActivitity extends AppCompatActivity implements Da
 
 			MarkerOptions marker1;
 			googleMap.clear();
+			msg_blockLL.setVisibility(View.GONE);
 
 			//add school details
 			if(tripSchoolData!=null && !tripSchoolData.equals("")) {
@@ -690,20 +691,20 @@ public class TransportTripDataActivitity extends AppCompatActivity implements Da
 					return null;
 				}
 			});
-			Utils.dismissProgressDialog(this);
 		}
+		Utils.dismissProgressDialog(this);
 		trip_tab.setVisibility(View.VISIBLE);
 		vehcile_display_block.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onMapReady(GoogleMap gMap) {
+		googleMap = gMap;
 		if(Utils.isNetworkAvailable(this)){
 			Utils.showProgressDialog(this, false, getResources().getString(R.string.loading_message));
-			// googleMap is assigned only on this branch. loadSchoolData, updateVehicleData and
-			// updateTripData all draw on it, so they rely on this branch having run.
+			// googleMap is assigned above. loadSchoolData, updateVehicleData and
+			// updateTripData all draw on it.
 			helper.getRouteListData(date);
-			googleMap = gMap;
 		}else{
 			Utils.showAlertDialog(this, "Error", "The internet connection appears to be offline");
 		}
