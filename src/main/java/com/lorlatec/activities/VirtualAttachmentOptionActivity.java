@@ -53,6 +53,7 @@ public class VirtualAttachmentOptionActivity extends Activity {
     private static final int CAMERA_PERMISSION_REQUEST = 5;
     private static final int STORAGE_PERMISSION_REQUEST = 6;
     private static final int VIDEO_PERMISSION_REQUEST = 7;
+    private static final int DOCUMENT_PERMISSION_REQUEST = 8;
     private static final int FILE_SELECT_CODE = 0;
     private SharedPreferences mSharedPreference;
     private SharedPreferences.Editor mSharedPreferenceEditor;
@@ -178,7 +179,7 @@ public class VirtualAttachmentOptionActivity extends Activity {
         mDocsTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isStoragePermissionGranted(STORAGE_PERMISSION_REQUEST)) {
+                if (isStoragePermissionGranted(DOCUMENT_PERMISSION_REQUEST)) {
                    showFileChooser();
                 }
 
@@ -288,7 +289,8 @@ public class VirtualAttachmentOptionActivity extends Activity {
                 }
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) || !mIsNeverShowAgainClickedOnStorage) {
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) || !mIsNeverShowAgainClickedOnStorage
+                            || permissionArrayList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         permissionArrayList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                         mIsNeverShowAgainClickedOnStorage = true;
                     } else {
@@ -361,7 +363,7 @@ public class VirtualAttachmentOptionActivity extends Activity {
                 } else if (null != data.getData()) {
                     Uri uri = data.getData();
                     Path path = obtainPathFromUri(uri);
-                    if (path != null) {
+                    if (path != null && path.getmOriginalUrl() != null) {
                         // Remote paths are rejected. Spaces are stripped from local ones, so
                         // "/sdcard/My Pics/a.jpg" becomes "/sdcard/MyPics/a.jpg".
                         if (!path.getmOriginalUrl().startsWith("https://")) {
@@ -464,17 +466,29 @@ public class VirtualAttachmentOptionActivity extends Activity {
                                            @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == STORAGE_PERMISSION_REQUEST) {
-            // Only the first result is checked. For the camera request, the first entry is
-            // whichever permission was missing first, in the order write storage, camera, read
-            // storage.
+            // Only the first result is checked for the storage requests. The camera request
+            // proceeds only when every requested permission was granted.
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 gotoGallery();
             }
+        } else if (requestCode == DOCUMENT_PERMISSION_REQUEST) {
+            if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                showFileChooser();
+            }
         } else if (requestCode == CAMERA_PERMISSION_REQUEST) {
-            if ((grantResults.length > 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (areAllGranted(grantResults)) {
                 takePicture();
             }
         }
+    }
+
+    private boolean areAllGranted(final int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return grantResults.length > 0;
     }
 
     /**
@@ -645,8 +659,8 @@ public class VirtualAttachmentOptionActivity extends Activity {
                 final int columIndex = cursor.getColumnIndex(filePathColumn[0]);
                 final String path = cursor.getString(columIndex);
                 pathOfImage.setmOriginalUrl(path);
-                cursor.close();
             }
+            cursor.close();
         }
         return pathOfImage;
     }
