@@ -122,6 +122,9 @@ public class AdmissionTitleListAdapter extends BaseAdapter {
                 // A ListView inside a list row does not grow to fit its content. Its height is
                 // therefore fixed to the sum of its rows so every class shows.
                 setListViewHeightBasedOnItems(childListView);
+            } else {
+                childListView.setAdapter(null);
+                childListView.setVisibility(View.GONE);
             }
         }
         return v;
