@@ -99,11 +99,13 @@ public class AlertListRecyle_ItemAdapter extends RecyclerView.Adapter<AlertMappe
         alertMappedListRawHolder.txt_veh_no_data.setText(alertSettingDataList.getVeh_no()+" ("+alertSettingDataList.getVeh_name()+") ");
         alertMappedListRawHolder.txt_veh_name_data.setText(alertSettingDataList.getRoute_name());
 
-        // With a null start time the label is not set, so a recycled holder keeps the previous
-        // row's time text.
+        // With a null start time the label is cleared, so a recycled holder does not keep the
+        // previous row's time text.
         if (alertSettingDataList.getSt_time() != null) {
             String showtime = alertSettingDataList.getSt_time_fmt();
             alertMappedListRawHolder.alertstarttime.setText(showtime);
+        } else {
+            alertMappedListRawHolder.alertstarttime.setText("");
         }
 
         alertMappedListRawHolder.time_ll.setOnClickListener(new View.OnClickListener() {
@@ -185,6 +187,7 @@ public class AlertListRecyle_ItemAdapter extends RecyclerView.Adapter<AlertMappe
                                 helper.getAlertStatus("A", "Y",alertSettingDataList.getAlert_id(),alertSettingDataList.getMapped_route(),
                                         alertSettingDataList.getRoute_map_id(),"P");
                             } else {
+                                alertMappedListRawHolder.alertswitch.setChecked(false);
                                 Utils.showAlertDialog(activity, "Error", "The internet connection appears to be offline");
                             }
                         }
@@ -194,6 +197,7 @@ public class AlertListRecyle_ItemAdapter extends RecyclerView.Adapter<AlertMappe
                             alertMappedListRawHolder.alertswitch.setChecked(false);
                         }
                     });
+                    builder.setCancelable(false);
                     AlertDialog alert = builder.create();
                     alert.show();
                 } else {
@@ -208,6 +212,7 @@ public class AlertListRecyle_ItemAdapter extends RecyclerView.Adapter<AlertMappe
                                 helper.getAlertStatus("A","N",alertSettingDataList.getAlert_id(),alertSettingDataList.getMapped_route(),
                                         alertSettingDataList.getRoute_map_id(),"P");
                             } else {
+                                alertMappedListRawHolder.alertswitch.setChecked(true);
                                 Utils.showAlertDialog(activity, "Error", "The internet connection appears to be offline");
                             }
                         }
@@ -217,6 +222,7 @@ public class AlertListRecyle_ItemAdapter extends RecyclerView.Adapter<AlertMappe
                             alertMappedListRawHolder.alertswitch.setChecked(true);
                         }
                     });
+                    builder.setCancelable(false);
                     AlertDialog alert = builder.create();
                     alert.show();
                 }
@@ -239,6 +245,7 @@ public class AlertListRecyle_ItemAdapter extends RecyclerView.Adapter<AlertMappe
                                 helper.getAlertStatus("V","Y",alertSettingDataList.getAlert_id(),alertSettingDataList.getMapped_route(),
                                         alertSettingDataList.getRoute_map_id(),"P");
                             } else {
+                                alertMappedListRawHolder.routeswitch.setChecked(false);
                                 Utils.showAlertDialog(activity, "Error", "The internet connection appears to be offline");
                             }
                         }
@@ -248,6 +255,7 @@ public class AlertListRecyle_ItemAdapter extends RecyclerView.Adapter<AlertMappe
                             alertMappedListRawHolder.routeswitch.setChecked(false);
                         }
                     });
+                    builder.setCancelable(false);
                     AlertDialog alert = builder.create();
                     alert.show();
                 } else {
@@ -261,6 +269,7 @@ public class AlertListRecyle_ItemAdapter extends RecyclerView.Adapter<AlertMappe
                                 helper.getAlertStatus("V","N",alertSettingDataList.getAlert_id(),alertSettingDataList.getMapped_route(),
                                         alertSettingDataList.getRoute_map_id(),"P");
                             } else {
+                                alertMappedListRawHolder.routeswitch.setChecked(true);
                                 Utils.showAlertDialog(activity, "Error", "The internet connection appears to be offline");
                             }
                         }
@@ -270,6 +279,7 @@ public class AlertListRecyle_ItemAdapter extends RecyclerView.Adapter<AlertMappe
                             alertMappedListRawHolder.routeswitch.setChecked(true);
                         }
                     });
+                    builder.setCancelable(false);
                     AlertDialog alert = builder.create();
                     alert.show();
                 }
