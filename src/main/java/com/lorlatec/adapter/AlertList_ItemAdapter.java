@@ -66,6 +66,11 @@ public class AlertList_ItemAdapter extends
     }
 
     @Override
+    public int getCount() {
+        return objects.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
         if (v == null) {
@@ -121,6 +126,7 @@ public class AlertList_ItemAdapter extends
                                 alswi.setChecked(false);
                             }
                         });
+                        builder.setCancelable(false);
                         AlertDialog alert = builder.create();
                         alert.show();
                     } else {
@@ -140,6 +146,7 @@ public class AlertList_ItemAdapter extends
                                 alswi.setChecked(true);
                             }
                         });
+                        builder.setCancelable(false);
                         AlertDialog alert = builder.create();
                         alert.show();
                     }
@@ -170,6 +177,7 @@ public class AlertList_ItemAdapter extends
                                 canswi.setChecked(false);
                             }
                         });
+                        builder.setCancelable(false);
                         AlertDialog alert = builder.create();
                         alert.show();
                     } else {
@@ -188,6 +196,7 @@ public class AlertList_ItemAdapter extends
                                 canswi.setChecked(true);
                             }
                         });
+                        builder.setCancelable(false);
                         AlertDialog alert = builder.create();
                         alert.show();
                     }
@@ -202,6 +211,8 @@ public class AlertList_ItemAdapter extends
             if (alertData.getSt_time() != null) {
                 String showtime = alertData.getSt_time_fmt();
                 alertStartTime_tv.setText(showtime);
+            } else {
+                alertStartTime_tv.setText("");
             }
 
 
