@@ -51,6 +51,7 @@ public class AssignHolidayListAdapter extends BaseAdapter {
         if (v == null) {
             LayoutInflater vi = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(R.layout.assignholiday_adapter_view, parent,false);
+        }
             TextViewWithFont assigned_day_lbl = (TextViewWithFont) v.findViewById(R.id.assigned_day_lbl);
             TextViewWithFont assigned_date_lbl = (TextViewWithFont) v.findViewById(R.id.assigned_date_lbl);
             TextViewWithFont assign_day_lbl = (TextViewWithFont) v.findViewById(R.id.assign_day_lbl);
@@ -80,7 +81,11 @@ public class AssignHolidayListAdapter extends BaseAdapter {
                     }
                 });
             }
-        }
+            else
+            {
+                close_btn.setVisibility(View.GONE);
+                close_btn.setOnClickListener(null);
+            }
         return v;
     }
 }
