@@ -90,7 +90,7 @@ public class ClassListAdater extends SectionedBaseAdapter {
             holder.amountTV.setVisibility(View.VISIBLE);
             holder.categoryTV.setVisibility(View.VISIBLE);
             holder.numberTV.setVisibility(View.VISIBLE);
-            if (data.getTotal() == null || data.getTotal().equalsIgnoreCase("null") || data.getTotal().equalsIgnoreCase("") ||data.getTotal().equalsIgnoreCase("0")) {
+            if (data.getAmount() == null || data.getAmount().equalsIgnoreCase("null") || data.getAmount().equalsIgnoreCase("") ||data.getAmount().equalsIgnoreCase("0")) {
                 holder.amountTV.setText("-");
 
             } else {
@@ -130,9 +130,8 @@ public class ClassListAdater extends SectionedBaseAdapter {
         }
         holder.dateTV.setText(data.getDate());
         holder.view.setBackgroundResource(R.mipmap.daily_collection_calendar);
-        // Only sections 0 to 6 get a color. For section 7 and above the background is not set
-        // here, so a recycled header view keeps the color it had before.
-        switch (section){
+        // Seven section colors are used in turn, so section 7 and above reuse them from the start.
+        switch (section % 7){
             case 0:
                 convertView.setBackgroundColor(activity.getResources().getColor(R.color.section1));
                 break;
