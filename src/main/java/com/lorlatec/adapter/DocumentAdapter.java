@@ -124,10 +124,11 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
                 .transform(new CircleTransform())
                 .placeholder(R.mipmap.ic_simpleplaceholder)
                 .into(holder.iconImageView);
-        // Rows with a null or empty title bind nothing at all, so a recycled holder keeps the
-        // text, images and listeners of the item it showed before.
+        // Rows with a null or empty title bind nothing else and are hidden, so a recycled holder
+        // does not show the text, images and listeners of the item it showed before.
         if (message.getDoc_tit() != null && !message.getDoc_tit().equals("")
                 ) {
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.msgnameTextView.setText(message.getDoc_tit());
             SpannableString username = new SpannableString(message.getUsr_nm());
             username.setSpan(new StyleSpan(Typeface.ITALIC), 0,
@@ -152,7 +153,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
 
             // An empty due date hides its row but keeps its space, so rows with and without a due
             // date line up the same.
-            if(message.getDue_date().equals("")||message.getDue_date().equals(null)){
+            if(message.getDue_date() == null || message.getDue_date().equals("")){
                 holder.due_date_LinearLayout.setVisibility(View.INVISIBLE);
             }
             else{
@@ -235,8 +236,13 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
             });
 
                 // Only the first six attachments get a slot, and index 6 and beyond are skipped.
-                // Slots past the attachment count are not cleared here, so a recycled holder can
-                // still show an earlier item's images and listeners.
+                // Slots past the attachment count are hidden, so a recycled holder does not show
+                // an earlier item's images or react to its listeners.
+                MenorImageView[] childDocs = {holder.mChildDoc1, holder.mChildDoc2, holder.mChildDoc3,
+                        holder.mChildDoc4, holder.mChildDoc5, holder.mChildDoc6};
+                for (int j = 0; j < childDocs.length; j++) {
+                    childDocs[j].setVisibility(j < mDocAttributes.size() ? View.VISIBLE : View.INVISIBLE);
+                }
                 for(int i=0;i<mDocAttributes.size();i++){
                  if(i==0){
                      holder.mChildDoc1.setImageUrl(mDocAttributes.get(i).getD_img(),false);
@@ -299,6 +305,8 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
 
                 }
 
+        } else {
+            holder.itemView.setVisibility(View.INVISIBLE);
         }
     }
 
