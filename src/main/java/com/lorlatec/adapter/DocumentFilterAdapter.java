@@ -16,6 +16,7 @@ import com.lorlatec.model.documentList.DocumentDetails;
 import com.lorlatec.model.documentList.StatusListData;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 public class DocumentFilterAdapter extends RecyclerView.Adapter<DocumentFilterAdapter.ViewHolder> {
 
@@ -33,6 +34,10 @@ public class DocumentFilterAdapter extends RecyclerView.Adapter<DocumentFilterAd
      * and a null argument makes onBindViewHolder throw.
      */
     private String[] mList_name = new String[0];
+    /**
+     * Status codes whose preselection has already been applied to the model.
+     */
+    private final HashSet<String> mAppliedCodes = new HashSet<>();
     private String stat_status;
 
     public DocumentFilterAdapter(Context context, ArrayList<StatusListData> filterResponseDatas, ArrayList<DocumentDetails> documentDetails, String[] status, DocumentFilter filter) {
@@ -62,16 +67,16 @@ public class DocumentFilterAdapter extends RecyclerView.Adapter<DocumentFilterAd
                 //Check the statuses that are already selected
                 for( x=0;x<mList_name.length;x++){
 
-                    // This runs on every bind, so a preselected status is set back to "Y" whenever
-                    // its row is rebound, even after the user unchecked it. Rows not listed are
-                    // never unchecked here, so a recycled CheckBox keeps its previous state.
-                    if(filterResponseData.getStat_code().equals(mList_name[x])){
+                    // A preselected status is set to "Y" only the first time its row is bound, so a
+                    // later uncheck by the user is kept. The CheckBox is then set from the model.
+                    if(filterResponseData.getStat_code().equals(mList_name[x]) && mAppliedCodes.add(filterResponseData.getStat_code())){
                         holder.selectedStatusCheckBox.setChecked(true);
                         changeCheckboxStatus(filterResponseData, "Y");
 
                     }
                 }
             }
+            holder.selectedStatusCheckBox.setChecked("Y".equals(filterResponseData.getStat_status()));
             setOnClickListeners(holder, position);
 
         }
