@@ -98,6 +98,8 @@ public class DrawerListAdapter extends BaseAdapter{
         }
         String menuName = nameList.get(position).getMen_name();
         holder.cellNameTV.setText(menuName);
+        holder.rightBoxRL.setOnClickListener(null);
+        holder.rightBoxRL.setClickable(false);
 
         // Views are reused across rows, so each case sets the visibility, background and texts it
         // depends on. A view a case leaves alone keeps whatever the previous row set. A code with
@@ -293,6 +295,7 @@ public class DrawerListAdapter extends BaseAdapter{
                 holder.rightBottomTV.setVisibility(View.VISIBLE);
                 holder.rightTopTV.setText(String.valueOf("-"));
                 holder.rightBottomTV.setText("");
+                holder.leftTopTV.setText(String.valueOf("-"));
                 holder.leftBottomTV.setText("");
 
                 ArrayList<HomeStatusListMenuData> TPlistData = nameList.get(position).getMen_dat();
@@ -310,7 +313,7 @@ public class DrawerListAdapter extends BaseAdapter{
             // texts. For entries [a, b, c], the left side shows a and the right side shows c.
             case "AD":
                 holder.rightBoxRL.setVisibility(View.VISIBLE);
-                holder.leftBoxRL.setVisibility(View.INVISIBLE);
+                holder.leftBoxRL.setVisibility(View.VISIBLE);
                 holder.imageviewAddtimetable.setVisibility(View.GONE);
                 holder.rightBoxRL.setBackgroundResource(0);
 
