@@ -81,18 +81,22 @@ public class FeeDetailListAdapter extends BaseAdapter {
         TextView MonthFR2 = (TextView) v.findViewById(R.id.MonthFR2);
         TextViewWithFont MonthFR3 = (TextViewWithFont) v.findViewById(R.id.MonthFR3);
 
-        // Recycled rows carry the previous category's amounts, so the text in slots 1 and 3 is
-        // reset before filling.
+        // Recycled rows carry the previous category's amounts, so the text in slots 1 and 3 and
+        // the strike-through in slot 1 are reset before filling.
         MonthF1.setText("-");
+        MonthF1.setPaintFlags(MonthF1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         MonthF3.setText("");
 
         MonthS1.setText("-");
+        MonthS1.setPaintFlags(MonthS1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         MonthS3.setText("");
 
         MonthT1.setText("-");
+        MonthT1.setPaintFlags(MonthT1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         MonthT3.setText("");
 
         MonthFR1.setText("-");
+        MonthFR1.setPaintFlags(MonthFR1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         MonthFR3.setText("");
 
         categoryLbl.setText(feeActivityGetDetaliDataLists.get(position).getFee_cat_name());
@@ -116,14 +120,14 @@ public class FeeDetailListAdapter extends BaseAdapter {
             }
         }
 
-        // Months run from 0 to 11. A start of 11 or less is kept, and anything above 11, such as
-        // 14, becomes 0.
+        // Months run from 0 to 11. A start of 11 or less is kept, and anything above 11 wraps,
+        // so 14 becomes 2.
         if(stMonth < 11){
             curFM = stMonth;
         } else if(stMonth == 11){
             curFM = stMonth;
         } else {
-            curFM = 0;
+            curFM = stMonth % 12;
         }
 
         // Each next column is the previous one plus one, wrapping from 11 to 0. With a start of 4,
