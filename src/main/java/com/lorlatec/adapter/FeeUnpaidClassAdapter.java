@@ -115,10 +115,15 @@ public class FeeUnpaidClassAdapter extends SectionedBaseAdapter {
             }
         }else {
             FeeUnpaidGroup collection=unpaidList.get(position);
+            contentViewHolder.amountTV.setVisibility(View.VISIBLE);
+            contentViewHolder.categoryTV.setVisibility(View.VISIBLE);
+            contentViewHolder.numberTV.setVisibility(View.VISIBLE);
 
             if(collection.getTotal()!=null && !collection.getTotal().equalsIgnoreCase("null")
                     && !collection.getTotal().equalsIgnoreCase("")
-                    &&!collection.getTotal().equalsIgnoreCase("0"))
+                    &&!collection.getTotal().equalsIgnoreCase("0")
+                    && collection.getGroupValue()!=null && !collection.getGroupValue().equalsIgnoreCase("null")
+                    && !collection.getGroupValue().equalsIgnoreCase(""))
                 contentViewHolder.amountTV.setText(Utils.makePretty(Double.parseDouble(collection.getGroupValue())));
             else
                 contentViewHolder.amountTV.setText("-");
