@@ -52,6 +52,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
                 Picasso.with(mContext).load
                         (filterResponseData.getM_img()).placeholder(R.mipmap.ic_simpleplaceholder)
                         .transform(new CircleTransform()).into(holder.iconImageView);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.iconImageView);
+                holder.iconImageView.setImageResource(R.mipmap.ic_simpleplaceholder);
             }
             holder.contactNameTextView.setText(filterResponseData.getM_nm());
             setOnClickListeners(holder, position);
