@@ -125,7 +125,7 @@ public class GroupContactAdapter extends RecyclerView.Adapter<GroupContactAdapte
         GroupContactData groupContactData = mContactArrayList.get(position);
         if (groupContactData != null) {
 
-            // A null or blank icon URL skips Picasso entirely and no placeholder is set.
+            // A null or blank icon URL cancels any pending load and shows the placeholder.
             if (groupContactData.getGrpIcon() != null && groupContactData.getGrpIcon().trim().isEmpty() == false) {
 
                 Picasso.with(mContext)
@@ -133,6 +133,9 @@ public class GroupContactAdapter extends RecyclerView.Adapter<GroupContactAdapte
                         .placeholder(R.mipmap.ic_simpleplaceholder)
                         .transform(new CircleTransform())
                         .into(holder.iconImageView);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.iconImageView);
+                holder.iconImageView.setImageResource(R.mipmap.ic_simpleplaceholder);
             }
             holder.contactNameTextView.setText(groupContactData.getCname());
             // The group count is wrapped in brackets; a count of 5 shows "(5)".
