@@ -56,12 +56,15 @@ public class HolidayListAdapter extends RecyclerView.Adapter<TTHolidayDataRowHol
     public void onBindViewHolder(TTHolidayDataRowHolder holder, int i) {
 		final TTDayMasterListData ttDayMasterListData = ttDayMasterListDatas.get(i);
 
-        // Rows with a null or empty day name keep whatever text and circle the recycled holder
-        // last showed.
+        // Rows with a null or empty day name show no text and no circle.
         if(ttDayMasterListData.getDay_nam()!=null && ttDayMasterListData.getDay_nam().length()>0){
             holder.class_name. setText(ttDayMasterListData.getDay_nam());
             holder.current_month_lbl_txt. setText(ttDayMasterListData.getDay_id());
             drawCircle(holder.current_month_lbl_txt, i);
+        } else {
+            holder.class_name.setText("");
+            holder.current_month_lbl_txt.setText("");
+            holder.current_month_lbl_txt.setBackgroundResource(0);
         }
 
 		// Rows alternate: even positions white, odd positions gray.
