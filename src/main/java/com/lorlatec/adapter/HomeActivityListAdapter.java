@@ -106,6 +106,8 @@ public class HomeActivityListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.cellNameTV.setText(nameList.get(position).getMen_name());
+        holder.rightBoxRL.setOnClickListener(null);
+        holder.rightBoxRL.setClickable(false);
         // Switching on a String throws NullPointerException when the code is null. A code with no
         // case below changes only the name text.
         switch (nameList.get(position).getMen_code()) {
@@ -484,6 +486,8 @@ public class HomeActivityListAdapter extends BaseAdapter {
                 holder.rightBottomTV.setVisibility(View.VISIBLE);
                 holder.rightTopTV.setText(String.valueOf("-"));
                 holder.rightBottomTV.setText("");
+                holder.leftTopTV.setText(String.valueOf("-"));
+                holder.leftBottomTV.setText("");
                 // This must come after the VISIBLE call above, since the last call wins. GONE also
                 // removes the view from layout, unlike INVISIBLE.
                 holder.rightTopTV.setVisibility(View.GONE);
