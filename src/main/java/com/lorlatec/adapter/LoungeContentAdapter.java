@@ -166,6 +166,8 @@ public class LoungeContentAdapter extends BaseAdapter{
 				// On every bind the first dot is marked selected, whatever the recycled scroll
 				// view's current offset.
 				viewHolder.btn1.setBackgroundResource(R.drawable.lounge_page_indicator_round_cell_selected);
+				viewHolder.btn2.setBackgroundResource(R.drawable.lounge_page_indicator_round_cell);
+				viewHolder.btn3.setBackgroundResource(R.drawable.lounge_page_indicator_round_cell);
 				
 				final HeaderViewHolder viewholder;
 				viewholder = viewHolder;
@@ -225,6 +227,7 @@ public class LoungeContentAdapter extends BaseAdapter{
 				viewHolder.btn3.setVisibility(View.GONE);
 				
 				viewHolder.btn1.setBackgroundResource(R.drawable.lounge_page_indicator_round_cell_selected);
+				viewHolder.btn2.setBackgroundResource(R.drawable.lounge_page_indicator_round_cell);
 				
 				final HeaderViewHolder viewholder;
 				viewholder = viewHolder;
@@ -272,6 +275,10 @@ public class LoungeContentAdapter extends BaseAdapter{
 			// 11 are hidden.
 			for (int i = documentDataList.size(); i < 12; i++) 
 			{	
+				if(i==FIRST_IMAGEVIEW)
+				{
+					viewHolder.imageView1.setVisibility(View.GONE);
+				}
 				if(i==SECOND_IMAGEVIEW)
 				{
 					viewHolder.imageView2.setVisibility(View.GONE);
@@ -568,8 +575,9 @@ public class LoungeContentAdapter extends BaseAdapter{
 
 	/**
 	 * Picks the action from doc_typ and con_typ, both compared ignoring case. "M" with "A" opens
-	 * an audio player and "M" with "V" a video player. "M" with "I" opens the grid screen, and "D"
-	 * goes to the download path. item_position must be a valid index into data.
+	 * an audio player and "M" with "V" a video player. "M" with "I" opens the grid screen, "D" with
+	 * "L" opens the item as a web link, and any other "D" goes to the download path. item_position
+	 * must be a valid index into data.
 	 */
 	private void startSuitableActivity(Document documentObject, ArrayList<DocumentData> data, int item_position) {
 		boolean isIntentSafe = true;
@@ -614,7 +622,7 @@ public class LoungeContentAdapter extends BaseAdapter{
 			startGridViewActivity(documentObject.getDoc_ref(),documentObject.getCon_typ(),documentObject.getDoc_name());
 		}
 		else if(documentObject.getDoc_typ()!=null && documentObject.getDoc_typ().equalsIgnoreCase("D")){
-			if(documentObject.getDoc_typ()!=null && documentObject.getDoc_typ().equalsIgnoreCase(LINK))
+			if(documentObject.getCon_typ()!=null && documentObject.getCon_typ().equalsIgnoreCase(LINK))
 			{
 				
 					if(documentObject.getDoc_typ()!=null && !documentObject.getDoc_typ().equalsIgnoreCase(""))
