@@ -107,8 +107,8 @@ public class LoungeGridViewAdapter extends BaseAdapter {
     }
     /**
      * Dispatch, case-insensitive on the first Document: "M" with "A" plays audio, "M" with "V"
-     * plays video, "M" with "I" opens ImageActivity, and "D" downloads the item as a file. Any
-     * other combination does nothing.
+     * plays video, "M" with "I" opens ImageActivity, "D" with "L" opens the item as a web link, and
+     * any other "D" downloads the item as a file. Any other combination does nothing.
      */
     private void  startSuitableActivity(ArrayList<Document> documentObject, DocumentData data, int item_position) {
         if (documentObject.get(0).getDoc_typ() != null && documentObject.get(0).getDoc_typ().equalsIgnoreCase("M")
@@ -152,7 +152,7 @@ public class LoungeGridViewAdapter extends BaseAdapter {
             intent.putExtra("position", String.valueOf(item_position));
             activity.startActivity(intent);
         } else if (documentObject.get(0).getDoc_typ() != null && documentObject.get(0).getDoc_typ().equalsIgnoreCase("D")) {
-            if (documentObject.get(0).getDoc_typ() != null && documentObject.get(0).getDoc_typ().equalsIgnoreCase(LINK)) {
+            if (documentObject.get(0).getCon_typ() != null && documentObject.get(0).getCon_typ().equalsIgnoreCase(LINK)) {
                 if(documentObject.get(0).getDoc_typ()!=null && !documentObject.get(0).getDoc_typ().equalsIgnoreCase("")) {
                     String url = data.getItm_url();
                     if(!url.startsWith("http")) {
