@@ -94,8 +94,8 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
     private PlayFileListener mPlayFileListener;
     private MediaPlayer mCommonMediaPlayer;
     /**
-     * True only between onPrepared and the next completion, stop or detach; stop and release are
-     * called only while it is true.
+     * True only between onPrepared and the next completion, stop or detach; stop is called only
+     * while it is true.
      */
     private boolean mIsPrepared;
     private Timer mTimerValue;
@@ -503,6 +503,9 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
     }
 
     private void setMedia(final ViewHolder holder, final MessageList message, final int position) {
+        if (holder.mediaRelativeLayout.getTag() instanceof Target) {
+            Picasso.with(mContext).cancelRequest((Target) holder.mediaRelativeLayout.getTag());
+        }
 
         holder.mediaRelativeLayout.removeAllViews();
         holder.audioRelativeLayout.removeAllViews();
@@ -903,6 +906,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Utils.dismissProgressDialog();
                     }
                 }
             }
@@ -1074,8 +1078,8 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                 Log.d(getClass().getName(), "Audio Player released");
                 if (mIsPrepared) {
                     mCommonMediaPlayer.stop();
-                    mCommonMediaPlayer.release();
                 }
+                mCommonMediaPlayer.release();
                 mIsPrepared = false;
                 clearAllMediaPlayerListeners(mCommonMediaPlayer);
                 mCommonMediaPlayer = null;
@@ -1256,8 +1260,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
         @Override
         public void onCompletion(MediaPlayer mp) {
             Log.d(getClass().getName(), "Audio Player Completed");
-            // Cleared first so later stop paths do not call stop or release on an already released
-            // player.
+            // Cleared first so later stop paths do not call stop on an already released player.
             mIsPrepared = false;
             if (mMediaPlayer != null) {
                 mCommonMediaPlayer.stop();
@@ -1301,8 +1304,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                     mSeekBar.setMax((int) totalTime);
                     if (mTotalTimeTextView != null) {
                         if (totalTime >= 60) {
-                            totalTime = 00f;
-                            mTotalTimeTextView.setText(String.format("01:%s", new DecimalFormat("00").format(totalTime)));
+                            mTotalTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format((int) totalTime / 60), new DecimalFormat("00").format((int) totalTime % 60)));
                         } else {
                             // Below one minute the total reads "00:SS", so 45 seconds shows as
                             // "00:45".
@@ -1327,10 +1329,16 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                 @Override
                 public void run() {
                     if (mContext instanceof Activity) {
-                        if (mMediaPlayer == null) {
+                        MediaPlayer player = mMediaPlayer;
+                        if (player == null) {
                             return;
                         }
-                        int curTime = (int) mMediaPlayer.getCurrentPosition() / 1000;
+                        int curTime;
+                        try {
+                            curTime = (int) player.getCurrentPosition() / 1000;
+                        } catch (IllegalStateException e) {
+                            return;
+                        }
 
                         // The shown second is one ahead of the player position. For example, 4,300
                         // ms gives curTime 4 and mTime 5.
@@ -1344,8 +1352,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                                 }
                                 if (mProgressTimeTextView != null) {
                                     if (mTime >= 60) {
-                                        mTime = 00;
-                                        mProgressTimeTextView.setText(String.format("01:%s", new DecimalFormat("00").format(mTime)));
+                                        mProgressTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format(mTime / 60), new DecimalFormat("00").format(mTime % 60)));
                                     } else {
                                         mProgressTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(mTime)));
                                     }
@@ -1367,8 +1374,8 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
     }
 
     /**
-     * Public so the screen can stop audio when it leaves. Stop and release run only after the
-     * player reported prepared. Every holder that was handed the player is reset to its play
+     * Public so the screen can stop audio when it leaves. Stop runs only after the player
+     * reported prepared; release always runs. Every holder that was handed the player is reset to its play
      * state, and the list is emptied.
      */
     public void stopMediaPlayer() {
@@ -1376,14 +1383,16 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
             Log.d(getClass().getName(), "Audio Player released");
             if (mIsPrepared) {
                 mCommonMediaPlayer.stop();
-                mCommonMediaPlayer.release();
 
             }
+            mCommonMediaPlayer.release();
             mIsPrepared = false;
             clearAllMediaPlayerListeners(mCommonMediaPlayer);
             mCommonMediaPlayer = null;
             for (ViewHolder viewHolder : mCommonMediaPlayerReferenceList) {
-                clearAllMediaPlayerListeners(viewHolder.mMediaPlayer);
+                if (viewHolder.mMediaPlayer != null) {
+                    clearAllMediaPlayerListeners(viewHolder.mMediaPlayer);
+                }
                 viewHolder.mMediaPlayer = null;
                 if (viewHolder.mPlayButton != null && viewHolder.mPauseButton != null) {
                     viewHolder.mPlayButton.setEnabled(true);
