@@ -73,9 +73,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // position is fixed at bind time. The size check stops the call from throwing if
-                // the list has shrunk since then. A null nb_id would throw here.
-                if(position < mItems.size() && !mItems.get(position).getNb_id().equalsIgnoreCase("0"))
+                // The item bound to this row is both checked and opened, so later changes to the
+                // list do not matter here. A null nb_id would throw here.
+                if(!item.getNb_id().equalsIgnoreCase("0"))
                     mContext.loadSpecificActiviity(item.getNb_id());
             }
         });
