@@ -65,6 +65,10 @@ public class PeriodSubDialogListAdapter extends RecyclerView.Adapter<TTPeriodDat
             ttPeriodDataRowHolder.period_name.setText(ttPeriodsData.getList_name());
             ttPeriodDataRowHolder.current_month_lbl_txt.setText(ttPeriodsData.getPer_name());
             drawCircle(ttPeriodDataRowHolder.current_month_lbl_txt, position);
+        } else {
+            ttPeriodDataRowHolder.period_name.setText("");
+            ttPeriodDataRowHolder.current_month_lbl_txt.setText("");
+            ttPeriodDataRowHolder.current_month_lbl_txt.setBackgroundDrawable(null);
         }
         // Rows alternate colours by position: even rows are white and odd rows are grey.
         if (position % 2 == 0) {
@@ -120,7 +124,7 @@ public class PeriodSubDialogListAdapter extends RecyclerView.Adapter<TTPeriodDat
                         TTSubPeriodListData data = mOriginalValues.get(i);
                         // Matching is a case-insensitive substring test on the list name only. For
                         // example, "erm" matches "Term".
-                        if (data.getList_name().toLowerCase().contains(constraint.toString().toLowerCase())){
+                        if (data.getList_name() != null && data.getList_name().toLowerCase().contains(constraint.toString().toLowerCase())){
                             FilteredArrList.add(data);
                         }
 
