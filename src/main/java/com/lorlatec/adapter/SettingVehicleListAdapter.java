@@ -82,6 +82,8 @@ public class SettingVehicleListAdapter extends BaseAdapter implements
                 .length() > 0) {
             holder.vech_route_name
                     .setText(vehicleRouteDataBeanArrayList.get(position).getRv_name());
+        } else {
+            holder.vech_route_name.setText("");
         }
         return vi;
     }
@@ -142,10 +144,10 @@ public class SettingVehicleListAdapter extends BaseAdapter implements
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < mOriginalValues.size(); i++) {
                         SettingVehicleRouteListData data = mOriginalValues.get(i);
-                        // Both getRv_name() and getRefid() must be non-null, or toLowerCase throws
-                        // and filtering fails.
-                        if (data.getRv_name().toLowerCase()
-                                .contains(constraint.toString())
+                        // getRefid() must be non-null, or toLowerCase throws and filtering fails. A
+                        // null name never matches.
+                        if ((data.getRv_name() != null && data.getRv_name().toLowerCase()
+                                .contains(constraint.toString()))
                                 || data.getRefid().toLowerCase()
                                 .contains(constraint.toString())) {
                             FilteredArrList.add(data);
