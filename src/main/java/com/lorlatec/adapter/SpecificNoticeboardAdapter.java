@@ -535,6 +535,7 @@ public class SpecificNoticeboardAdapter extends
         // A recycled holder may still contain the previous message's media views, so both
         // containers are emptied first.
         holder.mediaRelativeLayout.removeAllViews();
+        holder.mediaRelativeLayout.setTag(null);
         holder.audioRelativeLayout.removeAllViews();
         holder.audioRelativeLayout.setVisibility(View.GONE);
         // getMediaCont() must not be null at this point, although the helpers called below check
@@ -675,11 +676,11 @@ public class SpecificNoticeboardAdapter extends
             Target currentImage
                     = createTargetForImages(null, holder, message,
                     0, position);
-            Picasso.with(mContext).load(Uri.parse(url1))
-                    .placeholder(R.drawable.bg_image_place_holder).into(currentImage);
             // Picasso keeps only a weak reference to a Target. Storing it as the container's tag
             // keeps it alive until the bitmap arrives.
             holder.mediaRelativeLayout.setTag(currentImage);
+            Picasso.with(mContext).load(Uri.parse(url1))
+                    .placeholder(R.drawable.bg_image_place_holder).into(currentImage);
         }
 
     }
@@ -701,10 +702,10 @@ public class SpecificNoticeboardAdapter extends
         if (imageURLs.get(0) != null && !imageURLs.get(0).equals("")) {
             Target currentImage = createTargetForImages(imageURLs, holder,
                     message, 1, position);
+            holder.mediaRelativeLayout.setTag(currentImage);
             Picasso.with(mContext).load(Uri.parse(imageURLs.get(0)))
                     .placeholder(R.drawable.bg_image_place_holder)
                     .into(currentImage);
-            holder.mediaRelativeLayout.setTag(currentImage);
         }
     }
 
@@ -723,10 +724,10 @@ public class SpecificNoticeboardAdapter extends
         if (imageURLs.get(0) != null && !imageURLs.get(0).equals("")) {
             Target currentImage = createTargetForImages(imageURLs, holder,
                     message, 2, position);
+            holder.mediaRelativeLayout.setTag(currentImage);
             Picasso.with(mContext).load(Uri.parse(imageURLs.get(0)))
                     .placeholder(R.drawable.bg_image_place_holder)
                     .into(currentImage);
-            holder.mediaRelativeLayout.setTag(currentImage);
 
         }
     }
@@ -769,6 +770,11 @@ public class SpecificNoticeboardAdapter extends
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
+                // A row rebound since this load began holds a different tag, so this result is
+                // not for it.
+                if (viewHolder.mediaRelativeLayout.getTag() != this) {
+                    return;
+                }
                 int layoutId = 0;
                 int layoutHeight = (int) mContext.getResources().getDimension(R.dimen.notice_board_item_default_height);
                 View imageLayout = null;
@@ -955,6 +961,10 @@ public class SpecificNoticeboardAdapter extends
                             } catch (IOException e) {
 
                                 e.printStackTrace();
+                                Utils.dismissProgressDialog();
+                                playBgImageView.setVisibility(View.VISIBLE);
+                                playImageView.setVisibility(View.VISIBLE);
+                                playBackLinearLayout.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -1138,12 +1148,12 @@ public class SpecificNoticeboardAdapter extends
             // playback keeps going.
             if (mCommonMediaPlayerReferenceList.contains(holder)) {
                 Log.d(getClass().getName(), "Audio Player released");
-                // stop and release are called only after preparation has finished; the flag is
-                // reset either way.
+                // stop is called only after preparation has finished; release and the flag reset
+                // happen either way.
                 if (mIsPrepared) {
                     mCommonMediaPlayer.stop();
-                    mCommonMediaPlayer.release();
                 }
+                mCommonMediaPlayer.release();
                 mIsPrepared = false;
                 clearAllMediaPlayerListeners(mCommonMediaPlayer);
                 mCommonMediaPlayer = null;
@@ -1288,8 +1298,7 @@ public class SpecificNoticeboardAdapter extends
                     if (mTotalTimeTextView != null) {
 
                         if (duration >= 60) {
-                            duration = 0;
-                            mTotalTimeTextView.setText(String.format("01:%s", new DecimalFormat("00").format(duration)));
+                            mTotalTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format(Math.floor(duration / 60)), new DecimalFormat("00").format(duration % 60)));
                         } else {
 
                             mTotalTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(duration)));
@@ -1317,10 +1326,16 @@ public class SpecificNoticeboardAdapter extends
                 public void run() {
 
                     if (mContext instanceof Activity) {
-                        if (mMediaPlayer != null) {
+                        MediaPlayer player = mMediaPlayer;
+                        if (player != null) {
                             // The displayed second rounds up one step ahead. For example, a
                             // position of 2400 ms becomes 2, then 3.
-                            double time = mMediaPlayer.getCurrentPosition() / 1000;
+                            double time;
+                            try {
+                                time = player.getCurrentPosition() / 1000;
+                            } catch (IllegalStateException e) {
+                                return;
+                            }
                             mTime = (int) Math.ceil(time + 1);
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 public void run() {
@@ -1330,8 +1345,7 @@ public class SpecificNoticeboardAdapter extends
                                     }
                                     if (mProgressTimeTextView != null) {
                                         if (mTime >= 60) {
-                                            mTime = 0;
-                                            mProgressTimeTextView.setText(String.format("01:%s", new DecimalFormat("00").format(mTime)));
+                                            mProgressTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format(mTime / 60), new DecimalFormat("00").format(mTime % 60)));
                                         } else {
 
                                             mProgressTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(mTime)));
@@ -1445,17 +1459,19 @@ public class SpecificNoticeboardAdapter extends
     public void stopMediaPlayer() {
         if (mCommonMediaPlayer != null) {
             Log.d(getClass().getName(), "Audio Player released");
-            // A player that has not finished preparing is dropped without stop or release.
+            // A player that has not finished preparing is released without being stopped.
             if (mIsPrepared) {
                 mCommonMediaPlayer.stop();
-                mCommonMediaPlayer.release();
             }
+            mCommonMediaPlayer.release();
             mIsPrepared = false;
             clearAllMediaPlayerListeners(mCommonMediaPlayer);
             mCommonMediaPlayer = null;
             // Each holder's reference is cleared so its next Play tap builds a new player.
             for (ViewHolder holder : mCommonMediaPlayerReferenceList) {
-                clearAllMediaPlayerListeners(holder.mMediaPlayer);
+                if (holder.mMediaPlayer != null) {
+                    clearAllMediaPlayerListeners(holder.mMediaPlayer);
+                }
                 holder.mMediaPlayer = null;
 
                 if (holder.mPlayButton != null && holder.mPauseButton != null) {
