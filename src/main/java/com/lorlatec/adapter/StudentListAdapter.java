@@ -61,10 +61,13 @@ public class StudentListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Rows with a null or empty name are not updated, so a reused view keeps whatever it
-		// showed before.
+		// Rows with a null or empty name show an empty name, so a reused view does not keep
+		// whatever it showed before.
 		if (studentIdList.get(position).getStu_name() != null && studentIdList.get(position).getStu_name().length() > 0) {
 			holder.student_id.setText(studentIdList.get(position).getStu_name());
+			holder.profile_img.setImageUrl(studentIdList.get(position).getStu_image(), true);
+		} else {
+			holder.student_id.setText("");
 			holder.profile_img.setImageUrl(studentIdList.get(position).getStu_image(), true);
 		}
 
