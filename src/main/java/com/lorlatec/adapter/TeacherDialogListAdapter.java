@@ -57,6 +57,9 @@ public class TeacherDialogListAdapter extends RecyclerView.Adapter<TTTeacherData
 			if (!ttTeacherData.getTech_img().equals("")) {
 				ttTeacherDataRawHolder.teacher_profile.setImageUrl(ttTeacherData.getTech_img(), true);
 			}
+		} else {
+			ttTeacherDataRawHolder.teacher_name.setText("");
+			ttTeacherDataRawHolder.teacher_profile.setImageUrl(ttTeacherData.getTech_img(), true);
 		}
 		// Stripes follow the adapter position, so after filtering they alternate over the filtered
 		// order.
@@ -146,9 +149,10 @@ public class TeacherDialogListAdapter extends RecyclerView.Adapter<TTTeacherData
 				} else {
 					for (int i = 0; i < mOriginalValues.size(); i++) {
 						TTTeacherData data = mOriginalValues.get(i);
-						// Case-insensitive substring match. Unlike onBindViewHolder, this does not
-						// check for a null name.
-						if (data.getTech_nm().toLowerCase().contains(constraint.toString().toLowerCase())) {
+						// Case-insensitive substring match. Like onBindViewHolder, this checks for a
+						// null name.
+						if (data.getTech_nm() != null
+								&& data.getTech_nm().toLowerCase().contains(constraint.toString().toLowerCase())) {
 							FilteredArrList.add(data);
 						}
 					}
