@@ -54,6 +54,8 @@ public class TeaherSubDialogListAdapter extends RecyclerView.Adapter<TTTeacherDa
 	@Override
 	public void onBindViewHolder(TTTeacherDataRawHolder ttTeacherDataRawHolder, int i) {
 		final TTSubTeacherListData ttTeacherData = ttTeacherDatas.get(i);
+		ttTeacherDataRawHolder.close_btn.setVisibility(View.GONE);
+		ttTeacherDataRawHolder.close_btn.setOnClickListener(null);
 
 		if (ttTeacherData.getTech_nm() != null && ttTeacherData.getTech_nm().length() > 0) {
 			ttTeacherDataRawHolder.teacher_name.setText(ttTeacherData.getTech_nm());
@@ -79,6 +81,9 @@ public class TeaherSubDialogListAdapter extends RecyclerView.Adapter<TTTeacherDa
 					});
 				}
 			}
+		} else {
+			ttTeacherDataRawHolder.teacher_name.setText("");
+			ttTeacherDataRawHolder.teacher_profile.setImageUrl(ttTeacherData.getTech_img(), true);
 		}
 		// Stripes alternate by position in the current, possibly filtered, list.
 		if (i % 2 == 0) {
@@ -154,9 +159,9 @@ public class TeaherSubDialogListAdapter extends RecyclerView.Adapter<TTTeacherDa
 				} else {
 					for (int i = 0; i < mOriginalValues.size(); i++) {
 						TTSubTeacherListData data = mOriginalValues.get(i);
-						// Case-insensitive substring match. Names must be non-null here, since no
-						// check is made.
-						if (data.getTech_nm().toLowerCase().contains(constraint.toString().toLowerCase())) {
+						// Case-insensitive substring match. Rows with a null name never match.
+						if (data.getTech_nm() != null
+								&& data.getTech_nm().toLowerCase().contains(constraint.toString().toLowerCase())) {
 							FilteredArrList.add(data);
 						}
 					}
