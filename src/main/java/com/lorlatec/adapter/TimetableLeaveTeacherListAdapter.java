@@ -64,6 +64,8 @@ public class TimetableLeaveTeacherListAdapter extends RecyclerView.Adapter<TTLea
 
         if (ttTeacherData.getTeh_nam() != null && ttTeacherData.getTeh_nam().length() > 0) {
             contactListRawHolder.teacher_name.setText(ttTeacherData.getTeh_nam());
+        } else {
+            contactListRawHolder.teacher_name.setText("");
         }
 
         contactListRawHolder.contactCB.setVisibility(View.VISIBLE);
@@ -197,7 +199,7 @@ public class TimetableLeaveTeacherListAdapter extends RecyclerView.Adapter<TTLea
                         TTLeaveTeacherListData data = mOriginalValues.get(j);
                         // Case-insensitive substring match on the teacher name; "ra" matches
                         // "Rahul".
-                        if (data.getTeh_nam().toLowerCase()
+                        if (data.getTeh_nam() != null && data.getTeh_nam().toLowerCase()
                                 .contains(constraint.toString().toLowerCase())) {
                             FilteredArrList.add(data);
                         }
