@@ -57,6 +57,15 @@ public class TimetableSubjListAdapter extends RecyclerView.Adapter<TTSubTeacherD
         // position indexes the current, possibly filtered list.
         TTSubLeaveTeacherSubList ttTeacherData = ttSubLeaveTeacherSubLists.get(position);
 
+        holder.circle1.setVisibility(View.GONE);
+        holder.circle2.setVisibility(View.GONE);
+        holder.circle3.setVisibility(View.GONE);
+        holder.circle4.setVisibility(View.GONE);
+        holder.circle5.setVisibility(View.GONE);
+        holder.circle6.setVisibility(View.GONE);
+        holder.circle7.setVisibility(View.GONE);
+        holder.circle8.setVisibility(View.GONE);
+
         // The name and the period circles are set only for a teacher whose name is not empty.
         if(ttTeacherData.getTeh_nam() != null && ttTeacherData.getTeh_nam().length() > 0)
         {
@@ -65,7 +74,7 @@ public class TimetableSubjListAdapter extends RecyclerView.Adapter<TTSubTeacherD
             // circle, so entries past the eighth are not drawn.
             String p[] = ttTeacherData.getPer_sta();
 
-            // A null array leaves every circle as it was.
+            // A null array leaves every circle hidden.
             if(p != null)
             {
                 for(int i=0; i< p.length; i++)
@@ -215,6 +224,10 @@ public class TimetableSubjListAdapter extends RecyclerView.Adapter<TTSubTeacherD
                     }
                 }
             }
+        }
+        else
+        {
+            holder.teacher_name.setText("");
         }
 
         // Stripes follow the adapter position: rows 0, 2 and 4 are white, rows 1, 3 and 5 are
@@ -367,9 +380,8 @@ public class TimetableSubjListAdapter extends RecyclerView.Adapter<TTSubTeacherD
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < mOriginalValues.size(); i++) {
                         TTSubLeaveTeacherSubList data = mOriginalValues.get(i);
-                        // Each name must be non-null here, although onBindViewHolder accepts a
-                        // null name.
-                        if (data.getTeh_nam().toLowerCase().contains(constraint.toString()))  {
+                        // A null name, which onBindViewHolder also accepts, never matches.
+                        if (data.getTeh_nam() != null && data.getTeh_nam().toLowerCase().contains(constraint.toString()))  {
                             FilteredArrList.add(data);
                         }
                     }
