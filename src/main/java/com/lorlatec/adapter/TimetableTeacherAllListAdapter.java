@@ -62,8 +62,17 @@ public class TimetableTeacherAllListAdapter extends RecyclerView.Adapter<TTSubTe
         // order.
         TTSubLeaveTeacherAllList ttTeacherData = ttSubLeaveTeacherAllLists.get(position);
 
+        holder.circle1.setVisibility(View.GONE);
+        holder.circle2.setVisibility(View.GONE);
+        holder.circle3.setVisibility(View.GONE);
+        holder.circle4.setVisibility(View.GONE);
+        holder.circle5.setVisibility(View.GONE);
+        holder.circle6.setVisibility(View.GONE);
+        holder.circle7.setVisibility(View.GONE);
+        holder.circle8.setVisibility(View.GONE);
+
         // The name, photo and circles are set only when the name is not empty. Otherwise the
-        // holder keeps what it showed before.
+        // name and photo are cleared and no circle shows.
         if(ttTeacherData.getTeh_nam() != null && ttTeacherData.getTeh_nam().length() > 0)
         {
             holder.teacher_name.setText(ttTeacherData.getTeh_nam());
@@ -80,7 +89,7 @@ public class TimetableTeacherAllListAdapter extends RecyclerView.Adapter<TTSubTe
             // so at most eight circles show.
             String p[] = ttTeacherData.getPer_sta();
 
-            // A null array changes no circle.
+            // A null array leaves every circle hidden.
             if(p != null)
             {
                 for(int i=0; i< p.length; i++)
@@ -303,6 +312,11 @@ public class TimetableTeacherAllListAdapter extends RecyclerView.Adapter<TTSubTe
                 }
             }
         }
+        else
+        {
+            holder.teacher_name.setText("");
+            holder.teacher_profile.setImageUrl(ttTeacherData.getTech_img(), true);
+        }
 
         // Even positions are white and odd ones gray, counted in the current list, so a filtered
         // list restarts with white at row 0.
@@ -428,9 +442,8 @@ public class TimetableTeacherAllListAdapter extends RecyclerView.Adapter<TTSubTe
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < mOriginalValues.size(); i++) {
                         TTSubLeaveTeacherAllList data = mOriginalValues.get(i);
-                        // Every teacher name must be non-null while filtering, although binding
-                        // accepts a null name.
-                        if (data.getTeh_nam().toLowerCase()
+                        // A null name, which binding also accepts, never matches.
+                        if (data.getTeh_nam() != null && data.getTeh_nam().toLowerCase()
                                 .contains(constraint.toString()))  {
                             FilteredArrList.add(data);
                         }
