@@ -50,8 +50,12 @@ public class TimetableTeacherAnyListAdapter extends RecyclerView.Adapter<TTSubTe
     public void onBindViewHolder(TTSubTeacherDataRowHolder holder, int i) {
 
         final TTSubLeaveTeacherAnyList ttTeacherData = ttSubLeaveTeacherAnyLists.get(i);
-        // Rows with a null or empty name skip the name, image and period circles, but they still
-        // get a background and a checkbox below.
+        for (View circle : new View[]{holder.circle1, holder.circle2, holder.circle3, holder.circle4,
+                holder.circle5, holder.circle6, holder.circle7, holder.circle8}) {
+            circle.setVisibility(View.GONE);
+        }
+        // Rows with a null or empty name show no name or period circles, but they still get a
+        // background and a checkbox below.
         if (ttTeacherData.getTeh_nam() != null && ttTeacherData.getTeh_nam().length()>0) {
             holder.teacher_name.setText(ttTeacherData.getTeh_nam());
             // An empty URL skips loading. getTech_img must not be null here.
@@ -192,6 +196,9 @@ public class TimetableTeacherAnyListAdapter extends RecyclerView.Adapter<TTSubTe
                     }
                 }
             }
+        } else {
+            holder.teacher_name.setText("");
+            holder.teacher_profile.setImageUrl(ttTeacherData.getTech_img(), true);
         }
 
         /* set alternative background */
@@ -389,12 +396,11 @@ public class TimetableTeacherAnyListAdapter extends RecyclerView.Adapter<TTSubTe
                     results.values = mOriginalValues;
                 } else {
                     // Both sides are lower-cased and matched as substrings. For example, the query
-                    // "AB" becomes "ab" and matches a name like "xAbc". Unlike binding, this step
-                    // needs getTeh_nam to be non-null for every teacher.
+                    // "AB" becomes "ab" and matches a name like "xAbc". A null name never matches.
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < mOriginalValues.size(); i++) {
                         TTSubLeaveTeacherAnyList data = mOriginalValues.get(i);
-                        if (data.getTeh_nam().toLowerCase().contains(constraint.toString())) {
+                        if (data.getTeh_nam() != null && data.getTeh_nam().toLowerCase().contains(constraint.toString())) {
                             FilteredArrList.add(data);
                         }
                     }
