@@ -57,6 +57,7 @@ public class UnMappedAlertList_ItemAdapter extends ArrayAdapter<AlertSettingUnMa
             ttd = (TextViewWithFont) v.findViewById(R.id.txt_veh_name_data);
 
             final CheckBox unmapped_btn = (CheckBox) v.findViewById(R.id.unmapped_chk_btn);
+            unmapped_btn.setChecked(false);
 
             ImageView callButton = (ImageView) v.findViewById(R.id.bus_button);
             LinearLayout callLL = (LinearLayout) v.findViewById(R.id.callLL);
@@ -75,12 +76,13 @@ public class UnMappedAlertList_ItemAdapter extends ArrayAdapter<AlertSettingUnMa
                         builder.setMessage("Do you want Map the route?");
                         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // Without a network, only an error alert is shown and the box
-                                // stays checked.
+                                // Without a network, an error alert is shown and the box is
+                                // unchecked again.
                                 if (Utils.isNetworkAvailable(activity)) {
                                     Utils.showProgressDialog(activity, false, activity.getResources().getString(R.string.loading_message));
                                     helper.saveUnMappedData(i.getRoute_map_id());
                                 } else {
+                                    unmapped_btn.setChecked(false);
                                     Utils.showAlertDialog(activity, "Error", "The internet connection appears to be offline");
                                 }
                             }
@@ -91,6 +93,7 @@ public class UnMappedAlertList_ItemAdapter extends ArrayAdapter<AlertSettingUnMa
                                 unmapped_btn.setChecked(false);
                             }
                         });
+                        builder.setCancelable(false);
                         AlertDialog alert = builder.create();
                         alert.show();
                     }
