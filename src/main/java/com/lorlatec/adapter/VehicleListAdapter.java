@@ -86,6 +86,8 @@ public class VehicleListAdapter extends BaseAdapter implements Filterable {
 				.length() > 0) {
 			holder.vech_route_name.setText(vehicleRouteDataBeanArrayList
 					.get(position).getRv_name());
+		} else {
+			holder.vech_route_name.setText("");
 		}
 
 		return vi;
