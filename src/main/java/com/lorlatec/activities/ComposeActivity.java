@@ -317,8 +317,8 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
                         Utils.showAlertDialog(ComposeActivity.this, "", getResources().getString(R.string
                                 .noticeboard_message_empty));
                     } else {
-                        // Disabled so a second tap cannot post twice. It is re-enabled only in the
-                        // API failure callbacks.
+                        // Disabled so a second tap cannot post twice. It is re-enabled when the send
+                        // fails, is stopped or cannot start.
                         mSendImageButton.setEnabled(false);
                         if (mMessage == null) {
                             // New message. With no attachments it is sent as text. A single video

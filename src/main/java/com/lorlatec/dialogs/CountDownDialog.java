@@ -146,8 +146,8 @@ public class CountDownDialog extends Dialog {
             donutProgress.setVisibility(View.GONE);
             markerProgress.setVisibility(View.VISIBLE);
             loadingTV.setVisibility(View.VISIBLE);
-                // With no network nothing is sent. The dialog closes and a toast is shown; the
-                // send button is not re-enabled here.
+                // With no network nothing is sent. The dialog closes, the send button is
+                // re-enabled and a toast is shown.
                 if (Utils.isNetworkAvailable(activity)) {
                     Boolean sendSMS = false;
                     if (mCheckBox.isChecked()) {
@@ -169,6 +169,7 @@ public class CountDownDialog extends Dialog {
                         }
                     }
                 } else {
+                    activity.mSendImageButton.setEnabled(true);
                     dismiss();
                     Utils.makeToast(activity, ViewConstants.NETWORK_ERROR);
                 }
