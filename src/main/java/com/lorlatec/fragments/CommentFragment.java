@@ -98,6 +98,7 @@ public class CommentFragment extends BaseFragment {
         // getComCnt must hold a decimal integer string, or parseInt throws. A null message counts
         // as 0 comments.
         mCommentCount = Integer.parseInt(mMessage != null ? mMessage.getComCnt() : "0");
+        mCommentCountInit = mCommentCount;
     }
 
     @Override
@@ -120,7 +121,7 @@ public class CommentFragment extends BaseFragment {
         // The load request is sent before the adapter is first attached. setUpCommentsList then
         // shows the current list, which starts out empty, until the response replaces it.
         invokeLoadCommentRequest();
-        // This also records mCommentCountInit, which onStop compares against mCommentCount.
+        // mCommentCountInit, which onStop compares against mCommentCount, is recorded in onCreate.
         setUpCommentsList();
         setOnClickListeners();
         setUpCommentClosedListener();
@@ -250,7 +251,7 @@ public class CommentFragment extends BaseFragment {
 
     public void invokeLoadCommentRequest() {
 
-        // Without a network this does nothing at all, and the swipe spinner is not reset here.
+        // Without a network no request is sent, and the swipe spinner and any dialog are cleared.
         if(Utils.isNetworkAvailable(getContext())){
 
             mEmptyTextView.setText(mContext.getResources().getString(R.string.no_comments));
@@ -309,13 +310,14 @@ public class CommentFragment extends BaseFragment {
 
             commentLoadServiceProxy.loadCommentList(commentLoadRequest);
         }
+        else{
+            mSwipeRefreshLayout.setRefreshing(false);
+            Utils.dismissProgressDialog();
+        }
     }
 
     private void setUpCommentsList(){
 
-        // The message's comCnt is only changed in onStop, so this always re-reads the count the
-        // screen opened with.
-        mCommentCountInit = Integer.parseInt(mMessage.getComCnt());
         if(mCommentArrayList != null){
 
             mCommentListAdapter = new CommentListAdapter(getActivity(), mCommentArrayList, mBaseUrl);
