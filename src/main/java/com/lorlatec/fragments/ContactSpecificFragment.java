@@ -169,7 +169,7 @@ public class ContactSpecificFragment extends BaseFragment {
         if (mEmptyViewFlag) {
             boolean isEmpty = mContactResponse.getResData() == null
                     || mContactResponse.getResData().getPerson() == null
-                    || mContactResponse.getResData().getConGroup().size() == 0;
+                    || mContactResponse.getResData().getPerson().size() == 0;
             if (isEmpty) {
                 mEmptyTextView.setVisibility(View.VISIBLE);
                 mEmptyTextView.setText(R.string.no_specific_contacts);
