@@ -139,6 +139,7 @@ public class DocumentListFragment extends BaseFragment implements
                 if (actionId == EditorInfo.IME_ACTION_SEARCH && mSearchEditText.getText() != null) {
                     mSearchString = mSearchEditText.getText().toString();
                     mMessages = null;
+                    mSeqCode = "0";
                     Utils.hideKeyboard(mContext);
                     invokeDocumentListApi();
                     return true;
@@ -240,6 +241,7 @@ public class DocumentListFragment extends BaseFragment implements
                 mClearTextImage.setVisibility(View.GONE);
                 date = null;
                 mMessages = null;
+                mSeqCode = "0";
                 invokeDocumentListApi();
             }
         });
@@ -485,6 +487,7 @@ public class DocumentListFragment extends BaseFragment implements
             mErrorTextView.setText(R.string.nb_empty);
         }
         Utils.dismissProgressDialog();
+        mSwipeLayout.setRefreshing(false);
     }
 
     /**
@@ -522,6 +525,7 @@ public class DocumentListFragment extends BaseFragment implements
     public void bookmarkResponseSuccess(BookMarkResponse response) {
         // Only a res_stat of "N" shows the toast and reloads the list from the first page. Any
         // other value changes nothing.
+        Utils.dismissProgressDialog();
         if (response.getRes_stat().equals("N")) {
             Toast.makeText(getActivity(), "Bookmarked Updated",
                     Toast.LENGTH_LONG).show();
@@ -531,6 +535,7 @@ public class DocumentListFragment extends BaseFragment implements
 
     @Override
     public void bookmarkResponseFailure(String error) {
+        Utils.dismissProgressDialog();
         if (error != null) {
             Utils.showAlertDialog(mContext, mContext.getResources().getString(R.string.error), error);
         }
@@ -566,6 +571,7 @@ public class DocumentListFragment extends BaseFragment implements
         mCalendarTextView.setText(date);
         // Like a search, the picked day's documents replace the list.
         mMessages = null;
+        mSeqCode = "0";
         invokeDocumentListApi();
 
     }
