@@ -58,7 +58,7 @@ public class ExamReportFragment extends Fragment {
         Gson g = new Gson();
         // This fragment and the result fragment parse the same stored exam payload. This one takes
         // only the report list.
-        if (NeverSkipSchoolPreferences.getExamresult() != null && NeverSkipSchoolPreferences.getExamresult() != "") {
+        if (NeverSkipSchoolPreferences.getExamresult() != null && !NeverSkipSchoolPreferences.getExamresult().equals("")) {
             ExamDataList examDataList = g.fromJson(NeverSkipSchoolPreferences.getExamresult(),
                     ExamDataList.class);
             examReportDataLists = examDataList.getRes_data().getRep_list();
