@@ -64,7 +64,7 @@ public class ExamResultFragment extends Fragment {
 
     public void setupListView() {
         Gson g = new Gson();
-        if (NeverSkipSchoolPreferences.getExamresult() != null && NeverSkipSchoolPreferences.getExamresult() != "") {
+        if (NeverSkipSchoolPreferences.getExamresult() != null && !NeverSkipSchoolPreferences.getExamresult().equals("")) {
             ExamDataList examDataList = g.fromJson(NeverSkipSchoolPreferences.getExamresult(),
                     ExamDataList.class);
             // Takes the mark list and ignores the report list in the same payload.
