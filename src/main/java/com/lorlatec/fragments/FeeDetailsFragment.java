@@ -73,7 +73,7 @@ public class FeeDetailsFragment extends Fragment {
     private void setupListView() {
         Gson g = new Gson();
         // Rebuilt after every page change, so a new adapter receives the current buttonStatus.
-        if (NeverSkipSchoolPreferences.getFeestatus() != null) {
+        if (NeverSkipSchoolPreferences.getFeestatus() != null && !NeverSkipSchoolPreferences.getFeestatus().equals("")) {
             FeeActivityGetData feeActivityGetData = g.fromJson(NeverSkipSchoolPreferences.getFeestatus(),
                     FeeActivityGetData.class);
             ArrayList<FeeActivityGetDetaliDataList> feeActivityGetDetaliDataLists = feeActivityGetData.getRes_data().getFee_data();
@@ -101,15 +101,13 @@ public class FeeDetailsFragment extends Fragment {
             startMnth = Integer.parseInt(startMonth);
         }
 
-        // A start of 0 leaves the list empty, and setupHeaderMonth then sets no labels.
-        if (startMnth != 0 ) {
-            for (int i = startMnth; i < MAX_MONTH; i++) {
-                monthList.add(monthMap.get(i));
-            }
-            if (startMnth != 0 && startMnth != 1) {
-                for (int j = 0; j < startMnth; j++) {
-                    monthList.add(monthMap.get(j));
-                }
+        // Any start from 0 to 11 gives twelve labels: keys startMnth to 11, then keys 0 to startMnth - 1.
+        for (int i = startMnth; i < MAX_MONTH; i++) {
+            monthList.add(monthMap.get(i));
+        }
+        if (startMnth != 0) {
+            for (int j = 0; j < startMnth; j++) {
+                monthList.add(monthMap.get(j));
             }
         }
     }
