@@ -51,7 +51,7 @@ public class FeeStatusFragment extends Fragment {
 
     private void setupData() {
         Gson g = new Gson();
-        if (NeverSkipSchoolPreferences.getFeestatus() != null && NeverSkipSchoolPreferences.getFeestatus() != "") {
+        if (NeverSkipSchoolPreferences.getFeestatus() != null && !NeverSkipSchoolPreferences.getFeestatus().equals("")) {
             FeeActivityGetData feeActivityGetData = g.fromJson(NeverSkipSchoolPreferences.getFeestatus(),
                     FeeActivityGetData.class);
             if (feeActivityGetData.getRes_data() != null) {
