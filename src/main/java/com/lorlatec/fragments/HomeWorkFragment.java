@@ -67,7 +67,8 @@ public class HomeWorkFragment extends Fragment {
 			RecentMessageList recentMessageList = gson.fromJson(
 					NeverSkipSchoolPreferences.getSpecimsg(),
 					RecentMessageList.class);
-			recentHomeworkMessageListDatas = recentMessageList.getRes_data().getHw_msg();
+			recentHomeworkMessageListDatas = recentMessageList.getRes_data() != null
+					? recentMessageList.getRes_data().getHw_msg() : null;
 		
 			
 			// Hidden first and shown again only for a null or empty homework list.
