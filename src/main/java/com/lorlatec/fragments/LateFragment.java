@@ -76,8 +76,7 @@ public class LateFragment extends Fragment
 	public void setupListView()
 	{	
 		Gson gson = new Gson();
-		// Only null is checked here. With no stored data, the list and the empty-state view keep
-		// their inflated state.
+		// A payload that is empty or has no late list shows the empty-state view.
 		if(NeverSkipSchoolPreferences.getAbsentlate() !=null)
 		{
 			
@@ -85,11 +84,12 @@ public class LateFragment extends Fragment
 					NeverSkipSchoolPreferences.getAbsentlate(),
 					AbsentLateDataList.class);
 			
-			absentLateDatas = absentLateDataList.getRes_data().getLate_list();
+			absentLateDatas = (absentLateDataList == null || absentLateDataList.getRes_data() == null)
+					? null : absentLateDataList.getRes_data().getLate_list();
 			
 			// Hidden first and shown again only when the late list has no entries.
 			noInformationAbsent.setVisibility(View.GONE);
-			if(absentLateDatas.size()==0)
+			if(absentLateDatas == null || absentLateDatas.size()==0)
 				noInformationAbsent.setVisibility(View.VISIBLE);
 			else
 			{
