@@ -198,7 +198,9 @@ public class LikeFragment extends Fragment {
                                 mLikedUserArrayList = getLikeResponse.getRes_data().getLike_list();
                                 setUpRecyclerView();
 
-                                setUpTitleTextView(mLikedUserArrayList.size());
+                                if (getContext() != null) {
+                                    setUpTitleTextView(mLikedUserArrayList.size());
+                                }
                             } else {
                                 Log.e(getClass().getName(), "Like List empty");
                             }
