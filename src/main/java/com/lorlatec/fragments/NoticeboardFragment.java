@@ -610,7 +610,7 @@ public class NoticeboardFragment extends BaseFragment implements NoticeBoardResp
                     // Stored under "storagePermission" and read back in initSharedPref, so the
                     // next session knows a request was already made.
                     mIsNeverAskAgainClickedForStorage = true;
-                    mSharedPreferencesEditor.putBoolean("storagePermission",
+                    mSharedPreferences.edit().putBoolean("storagePermission",
                                                        mIsNeverAskAgainClickedForStorage)
                                            .commit();
                 }
