@@ -46,8 +46,8 @@ import java.util.ArrayList;
 public class SpecificCommentFragment extends BaseFragment {
 
     /**
-     * Static, so every instance shares it. A load response replaces the whole list. Until that
-     * happens, a new fragment shows and counts whatever list the last load left here.
+     * Static, so every instance shares it. A load response replaces the whole list. Each new
+     * fragment starts it empty until its own load replaces it.
      */
     public static ArrayList<CommentListData> mCommentArrayList = new ArrayList<>();
     public static final String MESSAGE = "message";
@@ -117,9 +117,11 @@ public class SpecificCommentFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mMessage = getArguments().getParcelable(MESSAGE);
+        mCommentArrayList = new ArrayList<>();
         // getComCnt is a numeric string. A null message counts as 0, and a non-numeric count
         // throws NumberFormatException.
         mCommentCount = Integer.parseInt(mMessage != null ? mMessage.getComCnt() : "0");
+        mCommentCountInit = mCommentCount;
     }
 
     @Nullable
@@ -232,7 +234,7 @@ public class SpecificCommentFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // mCommentCountInit is the message's count as of the last list setup, and mCommentCount
+        // mCommentCountInit is the message's count when the fragment was created, and mCommentCount
         // grows by one per successful post. For example, with a count of "3" and two posts, the
         // message is saved with "5" and flagged for update. With no change, the stored message is
         // cleared and the position is reset to -1.
@@ -276,7 +278,7 @@ public class SpecificCommentFragment extends BaseFragment {
 
     private void invokeLoadCommentRequest() {
 
-        // Without a network nothing is requested and the screen is left as it is.
+        // Without a network nothing is requested, and the swipe spinner and any dialog are cleared.
         if (Utils.isNetworkAvailable(getContext())) {
             // The empty label is hidden while loading. setUpCommentsList shows it again if the
             // result is empty.
@@ -323,12 +325,13 @@ public class SpecificCommentFragment extends BaseFragment {
                 }
             });
             commentLoadServiceProxy.loadCommentList(commentLoadRequest);
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
+            Utils.dismissProgressDialog();
         }
     }
 
     private void setUpCommentsList() {
-        // Resets the baseline that onStop compares mCommentCount against.
-        mCommentCountInit = Integer.parseInt(mMessage.getComCnt());
         if (mCommentArrayList != null) {
             mCommentListAdapter = new SpecificCommentListAdapter(getActivity(), mCommentArrayList, mBaseUrl);
             mCommentsListListView.setAdapter(mCommentListAdapter);
