@@ -178,6 +178,9 @@ public class SpecificLikeFragment extends Fragment {
      * This method is used to show up toolbar title according to number of likes
      */
     private void setUpTitleTextView(int size) {
+        if (getContext() == null) {
+            return;
+        }
         // R.string.like is used for 0 or 1 and R.string.likes for 2 or more. The text goes into a
         // static toolbar view owned by SpecificNoticeBoardActivity.
         if (size == 1 || size == 0) {
