@@ -75,6 +75,7 @@ public class ClassroomActivityHelper {
 
 
                     }else if(brb.getRes_stat().equals("E")){
+                        Utils.dismissProgressDialog(activity);
                         com.lorlatec.model.error.Error err = gson.fromJson(response, com.lorlatec.model.error.Error.class);
                         if(err.getRes_data().getErr_desc()!=null){
                             Utils.makeToast(activity,err.getRes_data().getErr_desc());
