@@ -29,6 +29,9 @@ public class DocumentComment extends DialogFragment {
 
     public DocListViewDetailsActivity documentActivity;
 
+    public DocumentComment() {
+    }
+
     @SuppressLint("ValidFragment")
     public DocumentComment(DocListViewDetailsActivity docListViewDetailsActivity) {
         this.documentActivity = docListViewDetailsActivity;
@@ -36,6 +39,9 @@ public class DocumentComment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getActivity() instanceof DocListViewDetailsActivity) {
+            documentActivity = (DocListViewDetailsActivity) getActivity();
+        }
         final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.document_comment_dialog);
