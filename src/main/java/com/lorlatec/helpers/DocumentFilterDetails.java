@@ -27,8 +27,8 @@ import com.lorlatec.views.TextViewWithFont;
 import java.util.ArrayList;
 
 /**
- * Dialog for picking one status for a document. The chosen code goes to the activity passed to the
- * constructor.
+ * Dialog for picking one status for a document. The chosen code goes to the hosting
+ * DocListViewDetailsActivity, or else to the activity passed to the constructor.
  */
 @SuppressLint("ValidFragment")
 public class DocumentFilterDetails extends DialogFragment {
@@ -52,6 +52,9 @@ public class DocumentFilterDetails extends DialogFragment {
 
     public DocListViewDetailsActivity noticeboardFragment;
 
+    public DocumentFilterDetails() {
+    }
+
     @SuppressLint("ValidFragment")
     public DocumentFilterDetails(DocListViewDetailsActivity docListViewDetailsActivity) {
         this.noticeboardFragment = docListViewDetailsActivity;
@@ -61,6 +64,9 @@ public class DocumentFilterDetails extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        if (getActivity() instanceof DocListViewDetailsActivity) {
+            noticeboardFragment = (DocListViewDetailsActivity) getActivity();
+        }
         final Dialog dialog = new Dialog(DocumentFilterDetails.this.getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow()
