@@ -47,8 +47,8 @@ public class FeeDailyCollectionActivityHelper implements CompoundButton.OnChecke
     private ArrayList<FeeCollection> feeCollectionList = new ArrayList<FeeCollection>();
     /**
      * The three maps are keyed by each day's date in milliseconds. LinkedHashMap keeps the
-     * server's day order, and a repeated date replaces the earlier entry. They stay null until the
-     * first successful response with at least one day.
+     * server's day order, and a repeated date replaces the earlier entry. They are null until a
+     * successful response with at least one day, and again after one with none.
      */
     private LinkedHashMap<Long, ArrayList<CategoryWiseCollection>> categoryMap;
     private LinkedHashMap<Long, ArrayList<ClassWiseCollection>> classMap;
@@ -210,8 +210,8 @@ public class FeeDailyCollectionActivityHelper implements CompoundButton.OnChecke
                                             .setModeWiseCollectionAmount(modelist);
                                     feeCollectionList.add(dailyCollectionBean);
                                 }
-                                // With no days, neither the maps nor the list are rebuilt, so
-                                // whatever was shown before stays in place.
+                                // With no days, the maps are dropped and the list is emptied, so
+                                // nothing from an earlier date stays in place.
                                 if (feeCollectionList != null
                                         && feeCollectionList.size() > 0) {
 
@@ -236,6 +236,11 @@ public class FeeDailyCollectionActivityHelper implements CompoundButton.OnChecke
                                     // Must run after all three maps are filled, because selecting
                                     // the tab can trigger onCheckedChanged, which reads them.
                                     setToView();
+                                } else {
+                                    categoryMap = null;
+                                    classMap = null;
+                                    modeMap = null;
+                                    listView.setAdapter(null);
                                 }
                             } else if (result.getRes_stat().equals("E")) {
                                 com.lorlatec.model.error.Error error = g.fromJson(response,
