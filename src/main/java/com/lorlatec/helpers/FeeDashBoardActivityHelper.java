@@ -150,9 +150,9 @@ public class FeeDashBoardActivityHelper {
                     || value.equalsIgnoreCase("")) {
                 value = "0";
             }
-            // The value must be a whole number. Something like "12.5" or "abc" makes
-            // Integer.parseInt throw NumberFormatException.
-            yVals1.add(new BarEntry(Integer.parseInt(value), i));
+            // The value must be numeric. Something like "abc" makes
+            // Float.parseFloat throw NumberFormatException.
+            yVals1.add(new BarEntry(Float.parseFloat(value), i));
             xVals.add(collection.getDat_val());
 
         }
