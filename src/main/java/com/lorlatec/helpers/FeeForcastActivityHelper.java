@@ -23,8 +23,11 @@ import com.lorlatec.views.TextViewWithFont;
 import com.lorlatec.webservices.AbstractWebServiceClient;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.chart.DoughnutChart;
@@ -161,7 +164,7 @@ public class FeeForcastActivityHelper {
 		TextViewWithFont paid = (TextViewWithFont) activity
 				.findViewById(R.id.paidTV);
 		double totalValue = 0;
-		ArrayList<Integer> values = getValues(feeForcast);
+		ArrayList<Double> values = getValues(feeForcast);
 		// The text "null", an empty string and "0" all show a large hyphen instead of a zero
 		// amount.
 		if (feeForcast.getTot_col() == null
@@ -229,11 +232,10 @@ public class FeeForcastActivityHelper {
 	}
 
 	/**
-	 * Integer.parseInt accepts only whole numbers written as text, so an amount such as "1500.50",
-	 * or the text "null", throws NumberFormatException here.
+	 * A non-numeric amount, or the text "null", throws NumberFormatException here.
 	 */
-	private ArrayList<Integer> getValues(ForeCastDataBean feeForcast) {
-		ArrayList<Integer> values = new ArrayList<Integer>();
+	private ArrayList<Double> getValues(ForeCastDataBean feeForcast) {
+		ArrayList<Double> values = new ArrayList<Double>(Arrays.asList(0.0, 0.0, 0.0, 0.0, 0.0));
 		// Total = 0
 		// Paid =1
 		// concession = 2
@@ -242,31 +244,30 @@ public class FeeForcastActivityHelper {
 
 		if (feeForcast.getTot_col() != null
 				&& !feeForcast.getTot_col().equalsIgnoreCase("")) {
-			// add(index, value) needs the list to already hold index entries. If an earlier amount
-			// was skipped, a later add throws IndexOutOfBoundsException.
-			values.add(0, Integer.parseInt(feeForcast.getTot_col()));
+			// The list starts with a zero at each index, so a skipped amount stays 0.
+			values.set(0, Double.parseDouble(feeForcast.getTot_col()));
 		}
-		int paid = 0;
-		int unpaid = 0;
+		double paid = 0;
+		double unpaid = 0;
 		if (feeForcast.getTot_paid() != null
 				&& !feeForcast.getTot_paid().equalsIgnoreCase("")) {
-			paid = Integer.parseInt(feeForcast.getTot_paid());
-			values.add(1, paid);
+			paid = Double.parseDouble(feeForcast.getTot_paid());
+			values.set(1, paid);
 		}
 
-		if (feeForcast.getTot_col() != null
-				&& !feeForcast.getTot_col().equalsIgnoreCase("")) {
-			values.add(2, Integer.parseInt(feeForcast.getTot_con()));
+		if (feeForcast.getTot_con() != null
+				&& !feeForcast.getTot_con().equalsIgnoreCase("")) {
+			values.set(2, Double.parseDouble(feeForcast.getTot_con()));
 		}
 
 		if (feeForcast.getTot_upaid() != null
-				&& !feeForcast.getTot_col().equalsIgnoreCase("")) {
+				&& !feeForcast.getTot_upaid().equalsIgnoreCase("")) {
 
-			unpaid = Integer.parseInt(feeForcast.getTot_upaid());
-			values.add(3, unpaid);
+			unpaid = Double.parseDouble(feeForcast.getTot_upaid());
+			values.set(3, unpaid);
 		}
 		// Paid and unpaid count as 0 when their text was missing.
-		values.add(4, paid + unpaid);
+		values.set(4, paid + unpaid);
 		return values;
 
 	}
@@ -276,7 +277,7 @@ public class FeeForcastActivityHelper {
 	 * 2500 and concession 1500 gives 60.0, 25.0 and 15.0. Values, titles and colors share one
 	 * order: paid, unpaid, concession.
 	 */
-	public GraphicalView createIntent(ArrayList<Integer> amounts) {
+	public GraphicalView createIntent(ArrayList<Double> amounts) {
 		double paid = getPercentage(PAID, amounts);
 		double unpaid = getPercentage(UNPAID, amounts);
 		double concession = getPercentage(CONCESSION, amounts);
@@ -318,7 +319,7 @@ public class FeeForcastActivityHelper {
 
 	}
 
-	private double getPercentage(String item, ArrayList<Integer> amounts) {
+	private double getPercentage(String item, ArrayList<Double> amounts) {
 		Double percentage = 0.0;
 		double totalValue = amounts.get(0);
 		// A zero total would yield NaN/Infinity, which cannot be parsed back
@@ -339,7 +340,7 @@ public class FeeForcastActivityHelper {
 		}
 		// Rounds to at most two decimals. One third gives 33.333..., which becomes "33.33" and
 		// then 33.33 again as a double.
-		DecimalFormat twoDForm = new DecimalFormat("#.##");
+		DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		return Double.valueOf(twoDForm.format(percentage));
 	}
 
