@@ -45,6 +45,9 @@ public class Filter extends DialogFragment {
 
 
 
+	public Filter() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public Filter(NoticeboardFragment parent) {
 		this.noticeboardFragment = parent;
