@@ -95,8 +95,9 @@ public class SchoolListActivityHelper {
 						}
 
 						// When sch_list_show is not Y, the first school opens directly, and an
-						// empty sch_list_data throws here.
-						if (schoolLst.getRes_data().getSch_list_show().equals("Y")) {
+						// empty sch_list_data is shown as an empty list.
+						if (schoolLst.getRes_data().getSch_list_show().equals("Y")
+								|| schoolLst.getRes_data().getSch_list_data().isEmpty()) {
 							setupViews(schoolLst.getRes_data().getSch_list_data());
 						} else {
 							activity.startDailyNoticeActivity(schoolLst.getRes_data().getSch_list_data().get(0), true);
