@@ -59,7 +59,7 @@ public class SchoolStrengthActivityHelper {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String response) {
-				if (response != null) {
+				if (response != null && response.trim().length() > 0) {
 					Gson gson = new Gson();
 					BaseResponseBean baseResponse = gson.fromJson(response, BaseResponseBean.class);
 					Utils.dismissProgressDialog(activity);
@@ -152,7 +152,7 @@ public class SchoolStrengthActivityHelper {
 			}
 
 			// Get total height of all item dividers.
-			int totalDividersHeight = listView.getDividerHeight() * (numberOfItems - 1);
+			int totalDividersHeight = listView.getDividerHeight() * Math.max(0, numberOfItems - 1);
 
 			// Set list height.
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
