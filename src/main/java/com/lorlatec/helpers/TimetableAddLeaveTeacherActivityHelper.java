@@ -150,6 +150,7 @@ public class TimetableAddLeaveTeacherActivityHelper {
 						// The reload flag is stored before onBackPressed, so it is already "Y"
 						// when the previous screen resumes.
 						NeverSkipSchoolPreferences.setTTReloadFlag("Y");
+						Utils.dismissProgressDialog(activity);
 						activity.onBackPressed();
 					} else if (baseResponse.getRes_stat().equals("E")) {
 						com.lorlatec.model.error.Error error = g.fromJson(response,
