@@ -61,7 +61,7 @@ public class TimetableHelper {
 
     /**
      * Fetches the teacher master list for activity.schoolId and activity.date. Unlike most detail
-     * requests, this handler does not dismiss the progress dialog on "S" or "E".
+     * requests, this handler does not dismiss the progress dialog on "S".
      */
     public void requestTeachersListData() {
         RequestParams params = new RequestParams();
@@ -103,6 +103,7 @@ public class TimetableHelper {
                         ttTeacherMasterDataBean = ttTeacherMasterData.getRes_data();
                         activity.updateTeacherMasterData();
                     } else if (baseResponse.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         Error error = g.fromJson(response, Error.class);
                         // An "E" reply whose err_desc is null shows no message at all.
                         if(error.getRes_data().getErr_desc() != null)
@@ -337,7 +338,7 @@ public class TimetableHelper {
 
     /**
      * Loads the substitution master data: the remove-option flag, the periods and the substitute
-     * teachers. The progress dialog is left showing on "S" and "E" here as well.
+     * teachers. The progress dialog is left showing on "S" here as well.
      */
     public void requestSubMasterData() {
         RequestParams params = new RequestParams();
@@ -374,6 +375,7 @@ public class TimetableHelper {
                         activity.ttSubTeacherListDatas = ttSubMasterDataBean.getSub_teach_data();
                         activity.updateSubMasterData();
                     } else if (baseResponse.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         Error error = g.fromJson(response, Error.class);
                         if(error.getRes_data().getErr_desc() != null)
                         Utils.makeToast(activity, error.getRes_data().getErr_desc());
@@ -434,6 +436,7 @@ public class TimetableHelper {
                         activity.ttSubSepcificDataBeans = ttSubSepcificData.getRes_data();
                         activity.updateSubSepcificData();
                     } else if (baseResponse.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         Error error = g.fromJson(response, Error.class);
                         if(error.getRes_data().getErr_desc() != null)
                         Utils.makeToast(activity, error.getRes_data().getErr_desc());
@@ -623,8 +626,7 @@ public class TimetableHelper {
             		Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.network_error_message));
             	}
             	else{
-            		Utils.makeToast(activity, "Substituion Report Sent Successfully");
-            		dialog.dismiss();
+            		Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.server_error));
             	}
             }
 
