@@ -47,6 +47,7 @@ public class TransportAlertSettingsHelper {
     private UnMappedAlertList_ItemAdapter unMappedAlertList_itemAdapter;
     private RecyclerView listView;
     private EditText searchET;
+    private TextWatcher searchWatcher;
     public TransportAlertSettingsHelper(TransportAlertSettings activity, RecyclerView listView, EditText searchET) {
         this.activity=activity;
         this.listView=listView;
@@ -149,7 +150,8 @@ public class TransportAlertSettingsHelper {
       // Each keystroke filters only the mapped-alert adapter, and the unmapped list is never
       // filtered. The watcher reads the alertlist_adapter field when text changes, so it always
       // filters the adapter installed by the latest reload.
-      activity.groupSearchET.addTextChangedListener(new TextWatcher() {
+      activity.groupSearchET.removeTextChangedListener((TextWatcher) activity.groupSearchET.getTag(R.id.groupSearchET));
+      activity.groupSearchET.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence cs, int i, int i1, int i2) {
 
@@ -165,6 +167,7 @@ public class TransportAlertSettingsHelper {
             public void afterTextChanged(Editable editable) {
             }
         });
+      activity.groupSearchET.setTag(R.id.groupSearchET, searchWatcher);
 
     }
 
@@ -219,6 +222,7 @@ public class TransportAlertSettingsHelper {
                         // it once its response arrives.
                         getAlertSettingData(activity.date);
                     } else if (baseResponse.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         Error error = g.fromJson(response, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
@@ -290,6 +294,7 @@ public class TransportAlertSettingsHelper {
                     if (baseResponse.getRes_stat().equals("S")) {
                        getAlertSettingData(activity.date);
                     } else if (baseResponse.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         Error error = g.fromJson(response, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
@@ -355,6 +360,7 @@ public class TransportAlertSettingsHelper {
                         // closes it.
                         activity.setLatestUpdatedData();
                     } else if (baseResponse.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         Error error = g.fromJson(response, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
