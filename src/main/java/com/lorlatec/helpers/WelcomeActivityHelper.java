@@ -162,6 +162,8 @@ public class WelcomeActivityHelper {
 
 					} else if (baseResponse.getRes_stat().equals("E")) {
 
+						Utils.dismissProgressDialog(activity);
+
 						com.lorlatec.model.error.Error error = g.fromJson(response, com.lorlatec.model.error.Error.class);
 						if (error.getRes_data().getErr_desc() != null)
 							Utils.makeToast(activity, error.getRes_data().getErr_desc());
@@ -249,6 +251,8 @@ public class WelcomeActivityHelper {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
+				Utils.dismissProgressDialog(activity);
+
 				if (!Utils.isNetworkAvailable(activity)) {
 
 					Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.network_error_message));
@@ -292,6 +296,8 @@ public class WelcomeActivityHelper {
 						});
 
 					} else if (baseResponse.getRes_stat().equals("E")) {
+
+						Utils.dismissProgressDialog(activity);
 
 						com.lorlatec.model.error.Error error = g.fromJson(response, com.lorlatec.model.error.Error.class);
 						if (error.getRes_data().getErr_desc() != null)
