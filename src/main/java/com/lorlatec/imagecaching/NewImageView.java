@@ -26,7 +26,7 @@ public class NewImageView extends ImageView {
     public static final int DEFAULT_BORDER = 0;
     public static final int DEFAULT_BORDER_COLOR = Color.BLACK;
 
-    private ScaleType scaleType = ScaleType.FIT_CENTER;
+    private ScaleType scaleType;
     private Drawable drawable;
     private Drawable backgroundDrawable;
     private static final int LOADING_THREADS = 4;
@@ -68,6 +68,7 @@ public class NewImageView extends ImageView {
      */
     public NewImageView(Context context) {
         super(context);
+        if (scaleType == null) scaleType = ScaleType.FIT_CENTER;
     }
 
     /**
@@ -76,10 +77,12 @@ public class NewImageView extends ImageView {
      */
     public NewImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (scaleType == null) scaleType = ScaleType.FIT_CENTER;
     }
 
     public NewImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        if (scaleType == null) scaleType = ScaleType.FIT_CENTER;
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenorImageView, defStyle, 0);
 
@@ -116,19 +119,21 @@ public class NewImageView extends ImageView {
      * gives 7.5 + 0.5 = 8 px.
      */
     public void setPropertyCornerRadius(int radius) {
-        if (cornerRadius == radius) {
+        float density = getResources().getDisplayMetrics().density;
+        int radiusPx = (int) ((radius * density) + 0.5f);
+
+        if (cornerRadius == radiusPx) {
             return;
         }
 
-        float density = getResources().getDisplayMetrics().density;
-        cornerRadius = (int) ((radius * density) + 0.5f);
+        cornerRadius = radiusPx;
 
         if (drawable instanceof RoundedDrawable) {
-            ((RoundedDrawable) drawable).setCornerRadius(radius);
+            ((RoundedDrawable) drawable).setCornerRadius(cornerRadius);
         }
 
         if (roundBackground && backgroundDrawable instanceof RoundedDrawable) {
-            ((RoundedDrawable) backgroundDrawable).setCornerRadius(radius);
+            ((RoundedDrawable) backgroundDrawable).setCornerRadius(cornerRadius);
         }
     }
 
