@@ -61,9 +61,6 @@ public class WebImage implements MenorKingImage {
             // On a miss the download result is cached; for round images it is already cropped.
             if (bitmap == null) {
                 bitmap = getBitmapFromUrl(url);
-                if(bitmap!=null){
-                    webImageCache.put(url, bitmap);
-                }
             }
 
 
@@ -89,6 +86,7 @@ public class WebImage implements MenorKingImage {
     private Bitmap getBitmapFromUrl(String url){
 
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
 
             URL downloadUrl = new URL(url);
@@ -102,7 +100,8 @@ public class WebImage implements MenorKingImage {
                 try{
                     // OutOfMemoryError is an Error, so the outer catch never sees it; it is
                     // handled here.
-                    bitmap = BitmapFactory.decodeStream((InputStream) conn.getContent());
+                    in = (InputStream) conn.getContent();
+                    bitmap = BitmapFactory.decodeStream(in);
                 }catch (OutOfMemoryError e) {
                     e.printStackTrace();
                     if(isRecycle)
@@ -116,14 +115,18 @@ public class WebImage implements MenorKingImage {
 
                 boolean isRecycle = false;
                 try{
+                    in = (InputStream) conn.getContent();
                     bitmap = BitmapFactory
-                            .decodeStream((InputStream) conn.getContent());
+                            .decodeStream(in);
                 }catch (OutOfMemoryError e) {
                     e.printStackTrace();
                     if(isRecycle)
                         bitmap.recycle();
                     bitmap = Utils.scaleLargeImage(String.valueOf((InputStream) conn.getContent()));
                 }
+            }
+            if (bitmap != null) {
+                webImageCache.put(url, bitmap);
             }
 
         } catch (Exception e) {
@@ -137,6 +140,13 @@ public class WebImage implements MenorKingImage {
                 bitmap =  BitmapFactory.decodeResource(NeverSkipAppController.getInstance().getResources(), R.drawable.default_gallery_image);
             }
 
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return bitmap;
     }
