@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.lorlatec.R;
 import com.lorlatec.app.NeverSkipAppController;
 import com.lorlatec.interfaces.ServiceResponseListener;
@@ -63,7 +64,7 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
     }
 
     /**
-     * Stops at end of stream or when no more input is ready, appending a newline after each line.
+     * Reads to end of stream, appending a newline after each line.
      * Null input gives an empty string, and non-null input is always closed.
      */
     public static String convertStreamToString(InputStream iStream) throws IOException {
@@ -79,9 +80,6 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
                         break;
                     }
                     stringb.append(line).append('\n');
-                    if (reader.ready() == false) {
-                        break;
-                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace(System.err);
@@ -100,6 +98,7 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
     protected String doInBackground(URL... params) {
         URL url;
         String response = null;
+        HttpURLConnection connection = null;
 
         try {
             // postParams starts empty, so the base URL plus serviceUri is used unless postParams
@@ -112,6 +111,7 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
             }
             Log.i("url", url.toString());
             conn = (HttpURLConnection) url.openConnection();
+            connection = conn;
 
             if (requestType.equals("POST")) {
                 conn.setDoOutput(true);
@@ -138,6 +138,7 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
             OutputStream out = conn.getOutputStream();
             out.write(postData.getBytes());
             out.flush();
+            out.close();
 
             conn.connect();
             InputStream in = conn.getInputStream();
@@ -168,6 +169,10 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
                         .getInstance().getApplicationContext()
                         .getString(R.string.network_error);
             }
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
@@ -177,7 +182,20 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
         super.onPostExecute(response);
 
         if (response != null) {
-            BaseResponse baseResponse = new Gson().fromJson(response, BaseResponse.class);
+            BaseResponse baseResponse;
+            try {
+                baseResponse = new Gson().fromJson(response, BaseResponse.class);
+            } catch (JsonParseException e) {
+                baseResponse = null;
+            }
+            if (baseResponse == null || baseResponse.getResStat() == null) {
+                if (mListener != null) {
+                    mListener.failureResponse(NeverSkipAppController
+                            .getInstance().getApplicationContext()
+                            .getResources().getString(R.string.unknown_error));
+                }
+                return;
+            }
             // res_stat "N" or "S" means success, and the body is parsed again into the caller's
             // response class.
             if (baseResponse.getResStat().equals("N") ||
