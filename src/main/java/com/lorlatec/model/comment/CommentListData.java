@@ -71,4 +71,15 @@ public class CommentListData {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (com_id != null) {
+            for (int i = 0; i < com_id.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(com_id.charAt(i)));
+            }
+        }
+        return h;
+    }
 }
