@@ -102,4 +102,9 @@ public class ContactData implements Parcelable{
                                     ((ContactData) o).getConId().equals(con_id);
         return equals;
     }
+
+    @Override
+    public int hashCode() {
+        return con_id != null ? con_id.hashCode() : 0;
+    }
 }
