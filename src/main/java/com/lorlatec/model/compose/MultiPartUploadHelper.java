@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.lorlatec.R;
 import com.lorlatec.app.NeverSkipAppController;
 import com.lorlatec.interfaces.ServiceResponseListener;
@@ -68,8 +69,8 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
     // To upload file with multiple data (non-zero) or single data (0)
     private int mUploadType;
     /**
-     * Holds only the most recently opened stream; doInBackground closes it after the body is
-     * written.
+     * Holds only the most recently opened stream; each stream is closed once its file is
+     * copied.
      */
     private FileInputStream mInputStream;
 
@@ -90,7 +91,8 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
     private void removeUrlListFromPathList() {
         ArrayList<Path> imagePathArrayList = new ArrayList<>();
         for (Path path : mPathArrayList) {
-            if (path.getmOriginalUrl() != null && !path.getmOriginalUrl().contains("http://")) {
+            if (path.getmOriginalUrl() != null && !path.getmOriginalUrl().contains("http://")
+                    && !path.getmOriginalUrl().contains("https://")) {
                 imagePathArrayList.add(path);
             }
 
@@ -114,11 +116,6 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
                     // Every line gets "\n", so CRLF endings come back as LF and a non-empty result
                     // always ends with a newline.
                     stringBuilder.append(line).append("\n");
-                    // Reading stops once no buffered data is ready, so the result holds what had
-                    // arrived by then.
-                    if (!reader.ready()) {
-                        break;
-                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace(System.err);
@@ -140,6 +137,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
         // Body order is the JSON part "data", then the file part(s), then the closing delimiter.
         // Returns the response text, or null with mErrorMessage set. A blank response also yields
         // null.
+        HttpURLConnection connection = null;
         try {
 
             // The URLs passed to execute() are not read; the endpoint is fixed.
@@ -147,6 +145,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
                     "https://upload.example/api/mapp8.php"));
 
             mConnection = (HttpURLConnection) connectURL.openConnection();
+            connection = mConnection;
             mConnection.setDoOutput(true);
             mConnection.setDoInput(true);
             mConnection.setUseCaches(false);
@@ -226,6 +225,10 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
         }catch (OutOfMemoryError e) {
             mErrorMessage = e.getMessage();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
@@ -252,7 +255,11 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
             // request, so the partial part is never completed.
             dos.writeBytes("Content-Disposition: form-data; name=\"" + mFileName + "\"; filename=\""
                     + mOriginalFile.getName() + "\"" + LINE_FEED);
-            if (URLConnection.guessContentTypeFromName(mOriginalFile.getName()).contains("image")) {
+            String guessedType = URLConnection.guessContentTypeFromName(mOriginalFile.getName());
+            if (guessedType == null) {
+                guessedType = "";
+            }
+            if (guessedType.contains("image")) {
                 // Checked on the original file, before compression.
                 if (mOriginalFile.length() <= MIN_FILE_SIZE) {
                     throw new FileSizeException(NeverSkipAppController.getInstance().getString(
@@ -264,14 +271,16 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
                 // The type comes from the compressed copy in the cache directory, which keeps the
                 // original name.
                 mContentType = Utils.getFileType(mOriginalFile.getAbsolutePath());
-            } else if (URLConnection.guessContentTypeFromName(mOriginalFile.getName()).contains("video")) {
+            } else if (guessedType.contains("video")) {
                 if (mOriginalFile.length() <= MIN_VIDEO_SIXE) {
                     throw new FileSizeException(NeverSkipAppController.getInstance().getString(
                             R.string.file_not_valid));
                 }
                 mContentType = "video/mp4";
-            } else if (URLConnection.guessContentTypeFromName(mOriginalFile.getName()).contains("audio")) {
+            } else if (guessedType.contains("audio")) {
                 mContentType = "audio/m4a";
+            } else {
+                mContentType = guessedType.length() > 0 ? guessedType : "application/octet-stream";
             }
 
             dos.writeBytes("Content-Type: " + mContentType + " " + LINE_FEED);
@@ -282,10 +291,14 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
             // Copied in 4096-byte chunks. A read may return fewer bytes, so only i bytes are
             // written each time.
             mInputStream = new FileInputStream(mOriginalFile);
-            int i;
-            byte[] b = new byte[4096];
-            while ((i = mInputStream.read(b)) != -1) {
-                dos.write(b, 0, i);
+            try {
+                int i;
+                byte[] b = new byte[4096];
+                while ((i = mInputStream.read(b)) != -1) {
+                    dos.write(b, 0, i);
+                }
+            } finally {
+                mInputStream.close();
             }
 
             dos.writeBytes(LINE_FEED);
@@ -317,15 +330,22 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
                 dos.writeBytes("Content-Disposition: form-data; name=\"" + mFileName + "[" + i + "]\"; filename=\""
                         + mOriginalFile.getName() + "\"" + LINE_FEED);
 
-                if (URLConnection.guessContentTypeFromName(mOriginalFile.getName()).contains("image")) {
+                String guessedType = URLConnection.guessContentTypeFromName(mOriginalFile.getName());
+                if (guessedType == null) {
+                    guessedType = "";
+                }
+                File sourceFile = mOriginalFile;
+                if (guessedType.contains("image")) {
                     Log.e(getClass().getName(), "File Size before compression:" + mOriginalFile.length());
                     mOriginalFile = compressFile(mOriginalFile);
                     Log.e(getClass().getName(), "File Size after compression:" + mOriginalFile.length());
                     mContentType = Utils.getFileType(mOriginalFile.getAbsolutePath());
-                } else if (URLConnection.guessContentTypeFromName(mOriginalFile.getName()).contains("video")) {
+                } else if (guessedType.contains("video")) {
                     mContentType = "video/mp4";
-                } else if (URLConnection.guessContentTypeFromName(mOriginalFile.getName()).contains("audio")) {
+                } else if (guessedType.contains("audio")) {
                     mContentType = "audio/m4a";
+                } else {
+                    mContentType = guessedType.length() > 0 ? guessedType : "application/octet-stream";
                 }
 
                 dos.writeBytes("Content-Type: " + mContentType + " " + LINE_FEED);
@@ -333,14 +353,20 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
 
                 dos.writeBytes(LINE_FEED);
                 mInputStream = new FileInputStream(mOriginalFile);
-                int s;
-                byte[] b = new byte[4096];
-                while ((s = mInputStream.read(b)) != -1) {
-                    dos.write(b, 0, s);
+                try {
+                    int s;
+                    byte[] b = new byte[4096];
+                    while ((s = mInputStream.read(b)) != -1) {
+                        dos.write(b, 0, s);
+                    }
+                } finally {
+                    mInputStream.close();
                 }
 
                 dos.writeBytes(LINE_FEED);
-                mOriginalFile.deleteOnExit();
+                if (mOriginalFile != sourceFile) {
+                    mOriginalFile.deleteOnExit();
+                }
             }
         }
 
@@ -349,28 +375,29 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
     /**
      * Writes into the cache directory under the same file name, replacing any earlier copy with
      * that name. JPEG is written at quality 75, and PNG ignores the quality value. If decoding
-     * yields null, or the extension is not jpg, jpeg or png, the returned file is empty.
+     * yields null, or the extension is not jpg, jpeg or png, the original file is returned instead.
      */
     private File compressFile(File mOriginalFile) throws IOException {
         Bitmap bitmap = Utils.scaleCompressBitmap(mOriginalFile.getAbsolutePath());
         File compressedFile = new File(NeverSkipAppController.getInstance().getCacheDir().getPath() + "/"
                 + mOriginalFile.getName());
         FileOutputStream outputStream = new FileOutputStream(compressedFile);
+        boolean compressed = false;
 
         if (bitmap != null) {
             String extension = Utils.getExtensionFromString(mOriginalFile.getAbsolutePath());
             if (extension != null) {
                 if (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg")) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
+                    compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
                 } else if (extension.equalsIgnoreCase("png")) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 75, outputStream);
+                    compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 75, outputStream);
                 }
             }
         }
 
         outputStream.flush();
         outputStream.close();
-        return compressedFile;
+        return compressed ? compressedFile : mOriginalFile;
     }
 
     private void reloadApp() {
@@ -388,7 +415,20 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
         // update the UI
         if (result != null) {
             // resStat "N" or "S" counts as success.
-            BaseResponse response = new Gson().fromJson(result, BaseResponse.class);
+            BaseResponse response;
+            try {
+                response = new Gson().fromJson(result, BaseResponse.class);
+            } catch (JsonParseException e) {
+                response = null;
+            }
+            if (response == null || response.getResStat() == null) {
+                if (mListener != null) {
+                    mListener.failureResponse(NeverSkipAppController
+                            .getInstance().getApplicationContext()
+                            .getResources().getString(R.string.unknown_error));
+                }
+                return;
+            }
             if (response.getResStat().equals("N") || response.getResStat().equals("S")) {
                 if (mListener != null) {
                     // A fresh parse is passed on, not the object used for the check.
