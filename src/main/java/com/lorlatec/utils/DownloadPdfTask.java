@@ -25,6 +25,7 @@ import java.util.Locale;
 public class DownloadPdfTask extends AsyncTask<String, Void, String[]> {
     private Activity activity;
     private String directoryLocation = null;
+    private boolean downloadFailed = false;
     /**
      * Static, so it is shared by every task. It is set true at each start and changed otherwise
      * only through setPdfLoading.
@@ -53,7 +54,11 @@ public class DownloadPdfTask extends AsyncTask<String, Void, String[]> {
     @Override
     protected void onPostExecute(String[] strings) {
         Utils.dismissProgressDialog();
-        showIntent(strings);
+        if (downloadFailed) {
+            Toast.makeText(activity, activity.getString(R.string.download_failed), Toast.LENGTH_LONG).show();
+        } else {
+            showIntent(strings);
+        }
         super.onPostExecute(strings);
     }
 
@@ -94,6 +99,8 @@ public class DownloadPdfTask extends AsyncTask<String, Void, String[]> {
 
     private void downloadFile(String[] strings) {
         File dirFile = new File(Environment.getExternalStorageDirectory(), directoryLocation);
+        FileOutputStream fos = null;
+        InputStream is = null;
         try {
 
             if (!dirFile.exists()) {
@@ -106,10 +113,10 @@ public class DownloadPdfTask extends AsyncTask<String, Void, String[]> {
                 imageFile.delete();
 
             imageFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(imageFile);
+            fos = new FileOutputStream(imageFile);
             URL imageurl = new URL(strings[0]);
             URLConnection ucon = imageurl.openConnection();
-            InputStream is = (InputStream) ucon.getContent();
+            is = (InputStream) ucon.getContent();
             byte[] buffer = new byte[8192];
             int read;
 
@@ -119,8 +126,23 @@ public class DownloadPdfTask extends AsyncTask<String, Void, String[]> {
             fos.close();
         } catch (IOException e) {
             e.getMessage();
+            downloadFailed = true;
         } catch (Exception e) {
             e.getMessage();
+            downloadFailed = true;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
