@@ -244,7 +244,7 @@ public class ExpandableTextView extends TextView{
 
     public int getFourLineTextLength() {
         int start = getLayout().getLineStart(0);
-        int end = getLayout().getLineEnd(mNumberOfLines);
+        int end = getLayout().getLineEnd(Math.min(mNumberOfLines, getLayout().getLineCount()) - 1);
         return getText().subSequence(start, end).length();
     }
 
