@@ -220,7 +220,9 @@ public class Utils {
             return "";
         }
         try {
-            Date parsed = new SimpleDateFormat(inputFormat, Locale.US).parse(date);
+            SimpleDateFormat parser = new SimpleDateFormat(inputFormat, Locale.US);
+            parser.setLenient(false);
+            Date parsed = parser.parse(date);
             return new SimpleDateFormat(outputFormat, Locale.US).format(parsed);
         } catch (ParseException e) {
             return date;
@@ -405,6 +407,13 @@ public class Utils {
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                String documentId = DocumentsContract.getDocumentId(uri);
+                if (documentId.startsWith("raw:")) {
+                    documentId = documentId.substring("raw:".length());
+                }
+                if (documentId.startsWith("/")) {
+                    return documentId;
+                }
                 contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                         Long.valueOf(split[split.length - 1]));
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
