@@ -85,6 +85,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
                 || mState == PlayerMessageState.PLAYBACK_COMPLETED) {
             mMediaPlayer.start();
             mState = PlayerMessageState.STARTED;
+            mHandler.removeCallbacks(mProgress);
             mHandler.post(mProgress);
         }
     }
