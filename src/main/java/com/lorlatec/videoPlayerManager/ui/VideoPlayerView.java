@@ -122,8 +122,10 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        Surface oldSurface = mSurface;
         mSurface = new Surface(surfaceTexture);
         if (mPlayer != null) mPlayer.setSurface(mSurface);
+        if (oldSurface != null) oldSurface.release();
     }
 
     @Override
@@ -133,6 +135,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         if (mPlayer != null) mPlayer.setSurface(null);
+        if (mSurface != null) mSurface.release();
         mSurface = null;
         return true;
     }
