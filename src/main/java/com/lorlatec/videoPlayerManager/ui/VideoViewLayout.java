@@ -392,11 +392,13 @@ public class VideoViewLayout extends PercentRelativeLayout implements MediaPlaye
                     setPlayerIconSate(PLAYER_STATUS_PLAY, 0);
                     if (isFullScreen && isFullScreenInitialPause) {
                         isFullScreenInitialPause = false;
-                        // Shows the play icon on entry to full screen, replacing the pause icon
-                        // set just above.
-                        vPlayPause.setImageResource(android.R.drawable.ic_media_play);
+                        // Stays paused on entry to full screen, replacing the pause icon set
+                        // just above with the play icon.
+                        mVideoPlayerManager.pausePlayBack();
+                        setPlayerIconSate(PLAYER_STATUS_PAUSE, 0);
+                    } else {
+                        mVideoPlayerManager.resumePlayback(vPlayer);
                     }
-                    mVideoPlayerManager.resumePlayback(vPlayer);
                 } else {
                     mVideoPlayerManager.pausePlayBack();
                     setPlayerIconSate(PLAYER_STATUS_PAUSE, 0);
@@ -437,9 +439,8 @@ public class VideoViewLayout extends PercentRelativeLayout implements MediaPlaye
                 break;
 
         }
-        // The dialog appears only if this layout is not already stopped and the manager still
-        // reports playing.
-        if (CURRENT_STATE != PLAYER_STATUS_STOP && mVideoPlayerManager.isPlaying()) {
+        // The dialog appears only if this layout is not already stopped.
+        if (CURRENT_STATE != PLAYER_STATUS_STOP) {
             final String error = errorMessage;
             ((Activity) mActivityContext).runOnUiThread(new Runnable() {
                 @Override
@@ -478,7 +479,8 @@ public class VideoViewLayout extends PercentRelativeLayout implements MediaPlaye
     @Override
     public void onBufferingUpdateMainThread(int percent) {
         // 0 % shows the loading state. Every further multiple of 10 % resumes playback, and 100 %
-        // also switches to the playing state.
+        // also switches to the playing state. Nothing changes while paused.
+        if (CURRENT_STATE == PLAYER_STATUS_PAUSE) return;
         if (percent == 0) {
             setPlayerIconSate(PLAYER_STATUS_START, percent);
         } else if (percent % 10 == 0) {
