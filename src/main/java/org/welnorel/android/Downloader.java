@@ -4,8 +4,10 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -38,6 +40,8 @@ public class Downloader extends AsyncTask<String, String, Boolean> {
     @Override
     protected Boolean doInBackground(String... f_url) {
         int count;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             downUrl = f_url[0];
             outputPath = f_url[1];
@@ -51,10 +55,10 @@ public class Downloader extends AsyncTask<String, String, Boolean> {
             Log.e(Downloader.class.getSimpleName(), "File Length " + lengthOfFile);
 
             // input stream to read file - with 8k buffer
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(url.openStream(), 8192);
 
             // Output stream to write file
-            OutputStream output = new FileOutputStream(outputPath);
+            output = new FileOutputStream(outputPath);
 
             byte data[] = new byte[1024];
 
@@ -64,7 +68,9 @@ public class Downloader extends AsyncTask<String, String, Boolean> {
                 total += count;
                 // publishing the progress....
                 // After this onProgressUpdate will be called
-                publishProgress("" + Math.abs((total * 100) / Integer.parseInt(lengthOfFile)));
+                if (lengthOfFile != null) {
+                    publishProgress("" + Math.abs((total * 100) / Integer.parseInt(lengthOfFile)));
+                }
 
                 // writing data to file
                 output.write(data, 0, count);
@@ -83,8 +89,21 @@ public class Downloader extends AsyncTask<String, String, Boolean> {
         } catch (Exception e) {
             Log.e("Error: ", e.getMessage());
             return false;
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -93,7 +112,9 @@ public class Downloader extends AsyncTask<String, String, Boolean> {
     @Override
     protected void onProgressUpdate(String... progress) {
         // setting progress percentage
-        mCallback.onProgressUpdate(Integer.parseInt(progress[0]));
+        if (mCallback != null) {
+            mCallback.onProgressUpdate(Integer.parseInt(progress[0]));
+        }
     }
 
     /**
