@@ -57,12 +57,14 @@ public class FfmpegController {
                 throw new IOException("ffmpeg could not be installed");
             }
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                mCallBack.installFinished();
-            }
-        });
+        if (mCallBack != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mCallBack.installFinished();
+                }
+            });
+        }
     }
 
     /** Re-encodes in into out with out's settings; blocks until ffmpeg ends. */
@@ -99,9 +101,14 @@ public class FfmpegController {
         cmd.add(out.path);
         Process process = new ProcessBuilder(cmd).directory(mFileTemp).redirectErrorStream(true).start();
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-        for (String line; (line = reader.readLine()) != null; ) {
-            sc.shellOut(line);
+        try {
+            for (String line; (line = reader.readLine()) != null; ) {
+                sc.shellOut(line);
+            }
+            sc.processComplete(process.waitFor());
+        } finally {
+            reader.close();
+            process.destroy();
         }
-        sc.processComplete(process.waitFor());
     }
 }
