@@ -143,9 +143,8 @@ public class CategoryListAdapter extends SectionedBaseAdapter {
 
         headerHolder.dateTV.setText(list.getDate());
         headerHolder.view.setBackgroundResource(R.mipmap.daily_collection_calendar);
-        // Only sections 0 to 6 have their own colour. Later sections set none, so a recycled
-        // header keeps whatever colour it last had.
-        switch (section) {
+        // Seven section colours are used in turn, so section 7 and above reuse them from the start.
+        switch (section % 7) {
             case 0:
                 convertView.setBackgroundColor(activity.getResources().getColor(R.color.section1));
                 break;

@@ -142,9 +142,8 @@ public class ModeWiseListAdapter extends SectionedBaseAdapter {
 			headerHolder.amountTV.setText("-");
 		headerHolder.dateTV.setText(collection.getDate());
 		headerHolder.view.setImageResource(R.mipmap.daily_collection_calendar);
-		// Only sections 0 to 6 set a colour. From section 7 on, the header keeps whatever
-		// background the recycled view already had.
-		switch (section) {
+		// Seven section colours are used in turn, so section 7 and above reuse them from the start.
+		switch (section % 7) {
 		case 0:
 			convertView.setBackgroundColor(activity.getResources().getColor(R.color.section1));
 			break;
