@@ -56,14 +56,17 @@ public class ClassDialogListAdapter extends RecyclerView.Adapter<TTClassDataRowH
     @Override
     public void onBindViewHolder(TTClassDataRowHolder ttClassDataRowHolder, final int i) {
          final TTClassMasterDataBean ttClassMasterDataBean = ttClassMasterDataBeans.get(i);
-        // Name, key and badge are set only for a non-empty name. Otherwise a recycled holder keeps
-        // the previous row's text and colour.
+        // Rows with a null or empty name show no text and no badge.
         if (ttClassMasterDataBean.getClass_nm() != null && ttClassMasterDataBean.getClass_nm().length() > 0) {
 
             ttClassDataRowHolder.class_name.setText(ttClassMasterDataBean.getClass_nm());
             ttClassDataRowHolder.current_month_lbl_txt.setText(ttClassMasterDataBean.getCls_key());
 
             drawCircle(ttClassDataRowHolder.current_month_lbl_txt, i);
+        } else {
+            ttClassDataRowHolder.class_name.setText("");
+            ttClassDataRowHolder.current_month_lbl_txt.setText("");
+            ttClassDataRowHolder.current_month_lbl_txt.setBackgroundDrawable(null);
         }
 
         // Even positions get a white background and odd ones gray, so rows alternate.
@@ -145,8 +148,8 @@ public class ClassDialogListAdapter extends RecyclerView.Adapter<TTClassDataRowH
                     for (int i = 0; i < mOriginalValues.size(); i++) {
                         TTClassMasterDataBean data = mOriginalValues.get(i);
                         // Matching is a case-insensitive substring test on the class name using
-                        // the default locale. A null class name throws here.
-                        if (data.getClass_nm().toLowerCase().contains(constraint.toString()))  {
+                        // the default locale.
+                        if (data.getClass_nm() != null && data.getClass_nm().toLowerCase().contains(constraint.toString()))  {
                             FilteredArrList.add(data);
                         }
                     }
