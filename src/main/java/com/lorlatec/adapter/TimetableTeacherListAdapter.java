@@ -71,8 +71,16 @@ public class TimetableTeacherListAdapter extends RecyclerView.Adapter<TTSubTeach
         // subset.
         TTSubLeaveTeacherClassList ttTeacherData = ttSubLeaveTeacherClassList.get(i);
 
-        // Rows with a null or empty name skip this block, so their name, image and circles are not
-        // set in this bind.
+        holder.circle1.setVisibility(View.GONE);
+        holder.circle2.setVisibility(View.GONE);
+        holder.circle3.setVisibility(View.GONE);
+        holder.circle4.setVisibility(View.GONE);
+        holder.circle5.setVisibility(View.GONE);
+        holder.circle6.setVisibility(View.GONE);
+        holder.circle7.setVisibility(View.GONE);
+        holder.circle8.setVisibility(View.GONE);
+
+        // Rows with a null or empty name get an empty name and photo and no circles.
         if (ttTeacherData.getTeh_nam() != null && ttTeacherData.getTeh_nam().length() > 0) {
             holder.teacher_name.setText(ttTeacherData.getTeh_nam());
 
@@ -233,6 +241,9 @@ public class TimetableTeacherListAdapter extends RecyclerView.Adapter<TTSubTeach
                 }
             }
 
+        } else {
+            holder.teacher_name.setText("");
+            holder.teacher_profile.setImageUrl(ttTeacherData.getTech_img(), true);
         }
 
         // Even positions get a white background and odd ones gray. Positions count within the
@@ -367,9 +378,8 @@ public class TimetableTeacherListAdapter extends RecyclerView.Adapter<TTSubTeach
                     for (int i = 0; i < mOriginalValues.size(); i++) {
                         TTSubLeaveTeacherClassList data = mOriginalValues.get(i);
 
-                        // Every item in the copy needs a non-null name here, or toLowerCase
-                        // throws.
-                        if (data.getTeh_nam().toLowerCase()
+                        // A null name never matches.
+                        if (data.getTeh_nam() != null && data.getTeh_nam().toLowerCase()
                                 .contains(constraint.toString())) {
                             FilteredArrList.add(data);
                         }
