@@ -68,7 +68,7 @@ public class AbsentLateHelper {
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String response) {
-						if (response != null) {
+						if (response != null && response.trim().length() > 0) {
 							Gson g = new Gson();
 							BaseResponseBean tempResponseBean = g.fromJson(response, BaseResponseBean.class);
 							Utils.dismissProgressDialog(activity);
