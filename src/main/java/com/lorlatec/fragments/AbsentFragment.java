@@ -82,8 +82,7 @@ public class AbsentFragment extends Fragment {
 
 
     /**
-     * When no JSON is stored, neither the list nor the empty-state view is changed. The stored
-     * JSON must contain res_data with abst_list, since both are dereferenced.
+     * A payload that is empty or has no abst_list shows the empty-state view.
      */
     public void setupListView()  {
         Gson g=new Gson();
@@ -92,10 +91,11 @@ public class AbsentFragment extends Fragment {
         if(NeverSkipSchoolPreferences.getAbsentlate()!=null)
         {
             absentLateDataList=g.fromJson(NeverSkipSchoolPreferences.getAbsentlate(),AbsentLateDataList.class);
-            absentLateDatas=absentLateDataList.getRes_data().getAbst_list();
+            absentLateDatas=(absentLateDataList == null || absentLateDataList.getRes_data() == null)
+                    ? null : absentLateDataList.getRes_data().getAbst_list();
             // Hidden first, then shown again only for an empty list.
             noInformationAbsent.setVisibility(View.GONE);
-            if(absentLateDatas.size()==0){
+            if(absentLateDatas == null || absentLateDatas.size()==0){
                 noInformationAbsent.setVisibility(View.VISIBLE);
 
             }

@@ -66,8 +66,8 @@ public class SpecificFragment extends Fragment {
         if (NeverSkipSchoolPreferences.getSpecimsg() != null && !NeverSkipSchoolPreferences.getSpecimsg().isEmpty()) {
             RecentMessageList recentSpecificMessageList = g.fromJson(NeverSkipSchoolPreferences.getSpecimsg(), RecentMessageList.class);
 
-            // Assumes the cached JSON has res_data. If it is missing, this line throws.
-            recentSpecificMessageListDatas = recentSpecificMessageList.getRes_data().getSs_msg();
+            recentSpecificMessageListDatas = recentSpecificMessageList.getRes_data() != null
+                    ? recentSpecificMessageList.getRes_data().getSs_msg() : null;
             noInformationMessage.setVisibility(View.GONE);
 
             // A missing or empty message list shows the no-information view.
