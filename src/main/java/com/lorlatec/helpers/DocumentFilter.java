@@ -65,6 +65,9 @@ public class DocumentFilter extends DialogFragment {
 
     public DocumentListFragment noticeboardFragment;
 
+    public DocumentFilter() {
+    }
+
     @SuppressLint("ValidFragment")
     public DocumentFilter(DocumentListFragment noticeboardFragment) {
         this.noticeboardFragment = noticeboardFragment;
