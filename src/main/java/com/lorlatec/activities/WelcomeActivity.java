@@ -184,6 +184,7 @@ public class WelcomeActivity extends Activity {
             });
             downloadCompress.start();
         } else {
+            Utils.dismissProgressDialog(this);
             Utils.showAlertDialog(this, getResources().getString(R.string.error), getResources().getString(R.string.network_error));
         }
     }
