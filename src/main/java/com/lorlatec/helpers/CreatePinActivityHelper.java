@@ -373,7 +373,7 @@ public class CreatePinActivityHelper {
                     	}
                     	else
                         {
-                        	Utils.showAlertDialog(activity, "", "You have entered a wrong pin");
+                        	((ResponseListener) activity).onReceivedResponse(new PinStatus(), CHECK_PIN);
                         }
                     }
                     else if(base.getRes_stat().equals("E")) {
