@@ -65,16 +65,17 @@ public class FeePinTest {
         assertEquals("4826", pinOf("2").get("pin").getAsString());
         assertEquals("N", NeverSkipSchoolPreferences.getFeeFlagStatus());
 
-        // Back through the drawer: the PIN is asked for; a wrong one is refused, the right one opens.
+        // Back through the drawer: the PIN is asked for; a wrong one is refused, and the right one,
+        // typed again on the same screen, opens.
         PassCodeActivity unlock = Fees.open(PassCodeActivity.class, Fees.tapFees(hub, "2", "N"));
         typePin(unlock, "1111");
         TestBackend.idleUntil(() -> Fees.alertMessage() != null);
         assertEquals("You have entered a wrong pin", Fees.alertMessage());
         assertEquals(null, shadowOf(unlock).getNextStartedActivity());
-        PassCodeActivity again = Fees.open(PassCodeActivity.class, Fees.tapFees(hub, "2", "N"));
-        typePin(again, "4826");
-        TestBackend.idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
-        assertEquals(FeeDashBoardActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        Utils.dismissAlertDialog();
+        typePin(unlock, "4826");
+        TestBackend.idleUntil(() -> shadowOf(unlock).peekNextStartedActivity() != null);
+        assertEquals(FeeDashBoardActivity.class.getName(), shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
