@@ -122,14 +122,25 @@ public class ComposeFlowTest {
         assertEquals(keptId, media.get(0).getAsJsonObject().get("m_id").getAsString());
         assertTrue(boardShows("Annual day: the best photo"));
 
-        modifyMenu("Annual day: the best photo").findViewById(R.id.dialog_modify_Delete_TextView).performClick();
+        // Removing the last photo as well leaves a text post.
+        modifyMenu("Annual day: the best photo").findViewById(R.id.dialog_modify_Edit_TextView).performClick();
+        compose = open(shadowOf(board.get()).getNextStartedActivity());
+        idle();
+        attachments = laidOut(compose.findViewById(R.id.frag_post_AttachmentList_RecyclerView));
+        attachments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attachment_item_Close_ImageButton).performClick();
+        ((EditText) compose.findViewById(R.id.frag_post_TextMessage_EditText)).setText("Annual day: photos to follow");
+        post = send(compose);
+        assertEquals("T", post.get("msg_typ").getAsString());
+        assertEquals(0, post.getAsJsonArray("media_cont").size());
+
+        modifyMenu("Annual day: photos to follow").findViewById(R.id.dialog_modify_Delete_TextView).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Do you want to delete the post?", ((TextView) confirm.findViewById(R.id.alert_Title)).getText().toString());
         confirm.findViewById(R.id.tv_deleteBtn).performClick();
-        TestBackend.idleUntil(() -> post("Annual day: the best photo") == null);
+        TestBackend.idleUntil(() -> post("Annual day: photos to follow") == null);
         assertEquals("Deleted successfully", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.success_txt)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertFalse(boardShows("Annual day: the best photo"));
+        assertFalse(boardShows("Annual day: photos to follow"));
     }
 
     @Test
