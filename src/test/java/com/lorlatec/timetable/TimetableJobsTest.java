@@ -277,16 +277,18 @@ public class TimetableJobsTest {
         shot(a.getWindow().getDecorView(), "assign-day");
         a.findViewById(R.id.contactDoneButton).performClick();
         TestBackend.idleUntil(() -> assigned.getAdapter().getCount() == before + 1);
+        // One row view is reused for every day, as the list recycles rows when it scrolls.
         String shown = "";
+        android.view.View v = null;
         for (int i = 0; i < assigned.getAdapter().getCount(); i++) {
-            android.view.View v = assigned.getAdapter().getView(i, null, assigned);
+            v = assigned.getAdapter().getView(i, v, assigned);
             shown += ((TextView) v.findViewById(R.id.assigned_date_lbl)).getText() + " " + ((TextView) v.findViewById(R.id.assigned_day_lbl)).getText() + "|";
         }
         assertTrue(shown, shown.contains(dmy(sunday) + " Day 2|"));
         assertTrue(Timetable.raw("getTTHolidayList", "").contains("\"hol_nam\":\"Sunday (forenoon)\",\"day_nam\":\"Day 2\",\"day_dte\":\"" + dmy(sunday)));
         shot(a.getWindow().getDecorView(), "assigned-days");
 
-        assigned.getAdapter().getView(before, null, assigned).findViewById(R.id.close_btn).performClick();
+        assigned.getAdapter().getView(before, assigned.getAdapter().getView(0, null, assigned), assigned).findViewById(R.id.close_btn).performClick();
         TestBackend.idleUntil(() -> !Timetable.raw("getTTHolidayList", "").contains(dmy(sunday)));
         assertFalse(Timetable.raw("getTTHolidayList", "").contains(dmy(sunday)));
     }
