@@ -6,13 +6,13 @@ set -euo pipefail
 target="$1"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 framework=/usr/share/android-framework-res/framework-res.apk
-x="$target/aar-x"
-mkdir -p "$x" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
+unpacked="$target/aar-x"
+mkdir -p "$unpacked" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 
 res_args=() asset_args=() packages=()
 for aar in "$target"/aars/all/*.aar; do
   name=$(basename "$aar" .aar)
-  dir="$x/$name"
+  dir="$unpacked/$name"
   if [ ! -d "$dir" ]; then mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"; fi
   if [ -f "$target/aars/main/$name.aar" ]; then out="$target/classes"; else out="$target/test-classes"; fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
@@ -34,5 +34,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   "${assets[@]}" "${asset_args[@]}" -I "$framework" \
   -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_"
-# The first commit has its own com/lorlatec/Manifest.java.
+# The app has its own com/lorlatec/Manifest.java, so aapt's are dropped.
 find "$target/generated-sources/r" -name Manifest.java -delete

@@ -19,7 +19,7 @@ import static com.lorlatec.classroom.ClassroomTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 1: the student list the drawer opens (school 1), and its search. */
+/** The student list the drawer opens (school 1), and its search. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomListTest {
 

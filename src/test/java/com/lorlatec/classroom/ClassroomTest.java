@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the classroom module from the drawer's intent (school 1) against the stand-in. */
+/** The classroom module from the drawer's intent (school 1) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomTest {
 

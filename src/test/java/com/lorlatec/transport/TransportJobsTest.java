@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10's jobs, each from the drawer's intent (or the live map's buttons) against the stand-in. */
+/** The transport jobs, each from the drawer's intent (or the live map's buttons) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransportJobsTest {

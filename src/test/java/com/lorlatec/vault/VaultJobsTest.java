@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12's jobs, from the vault as the drawer opens it, against the stand-in. */
+/** The document vault's jobs, from the vault as the drawer opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultJobsTest {
 
