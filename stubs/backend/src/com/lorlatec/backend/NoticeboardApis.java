@@ -30,7 +30,7 @@ final class NoticeboardApis {
                     found.add(p);
                 }
             }
-            return page(r, found, "msg_list", b2 -> view(r, b2));
+            return page(r, found, "msg_list", post -> view(r, post));
         });
         b.on("getSpecificNB", r -> {
             JsonArray list = new JsonArray();
@@ -159,13 +159,12 @@ final class NoticeboardApis {
         });
         b.on("notificationList", r -> {
             String schId = r.school().get("sch_id").getAsString();
-            JsonObject data = page(r, of(r, "nb_notifications", "sch_id", schId), "not_list", n -> {
+            return page(r, of(r, "nb_notifications", "sch_id", schId), "not_list", n -> {
                 JsonObject o = n.deepCopy();
                 o.remove("sch_id");
                 o.addProperty("usr_img", url(r, n.get("usr_img").getAsString()));
                 return o;
             });
-            return data;
         });
         b.on("getDailyNotice", r -> {
             String schId = r.school().get("sch_id").getAsString();
