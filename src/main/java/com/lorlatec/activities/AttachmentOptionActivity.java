@@ -240,7 +240,7 @@ public class AttachmentOptionActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Gallery picker results arrive under this request code. Camera results use the codes of
         // this class.
-        if (requestCode == 10607 && resultCode == RESULT_OK) {
+        if (requestCode == PickConfig.PICK_REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null && mMultipleSelection) {
 
                 ArrayList<Photo> pick = data.getParcelableArrayListExtra("extra_parcelable_array_list");
@@ -258,7 +258,7 @@ public class AttachmentOptionActivity extends Activity {
                             } else {
                                 Path path = new Path();
                                 path.setmOriginalUrl(item);
-                                path.setFileType(pick.get(i).isVideo() ? 2 : 3);
+                                path.setFileType(pick.get(i).isVideo() ? Path.FILE_TYPE_VIDEO : Path.FILE_TYPE_IMAGE);
                                 pathArrayList.add(path);
                             }
                         } catch (NullPointerException e) {
@@ -272,7 +272,7 @@ public class AttachmentOptionActivity extends Activity {
                         if (videoTypeCount == pick.size()) {
                             Path path = new Path();
                             path.setmOriginalUrl(pick.get(0).getPath());
-                            path.setFileType(pick.get(0).isVideo() ? 2 : 3);
+                            path.setFileType(pick.get(0).isVideo() ? Path.FILE_TYPE_VIDEO : Path.FILE_TYPE_IMAGE);
                             goToPreviousActivity(path);
                             if (pick.size() > 1) {
                                 Toast.makeText(this, R.string.cannot_attach_multiple_video, Toast.LENGTH_LONG).show();
@@ -313,7 +313,7 @@ public class AttachmentOptionActivity extends Activity {
                 }
                 if (item != null) {
                     Path path = new Path();
-                    path.setFileType(item.isVideo() ? 2 : 3);
+                    path.setFileType(item.isVideo() ? Path.FILE_TYPE_VIDEO : Path.FILE_TYPE_IMAGE);
                     path.setmOriginalUrl(item.getPath());
                     goToPreviousActivity(path);
                     finish();
@@ -326,7 +326,7 @@ public class AttachmentOptionActivity extends Activity {
                 // recreated while the camera app was open.
                 if (mImageFile != null) {
                     Path path = new Path();
-                    path.setFileType(3);
+                    path.setFileType(Path.FILE_TYPE_IMAGE);
                     path.setmOriginalUrl(mImageFile.getAbsolutePath());
                     goToPreviousActivity(path);
                 }
@@ -338,7 +338,7 @@ public class AttachmentOptionActivity extends Activity {
             if (resultCode == RESULT_OK) {
                 if (mVideoFile != null) {
                     Path path = new Path();
-                    path.setFileType(2);
+                    path.setFileType(Path.FILE_TYPE_VIDEO);
                     path.setmOriginalUrl(mVideoFile.getAbsolutePath());
                     goToPreviousActivity(path);
                 }
@@ -545,7 +545,7 @@ public class AttachmentOptionActivity extends Activity {
         // The returned Path is never null and is always typed as an image. When the cursor has no
         // row, its URL stays unset.
         Path pathOfImage = new Path();
-        pathOfImage.setFileType(3);
+        pathOfImage.setFileType(Path.FILE_TYPE_IMAGE);
 
         if (cursor != null) {
             try {

@@ -223,11 +223,11 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
                 path.setmThumbnailUrl(mediaContent.getMImg());
                 // file types: 1 audio, 2 video, 3 image
                 if (mMessage.getMsgTyp().equalsIgnoreCase("M")) {
-                    path.setFileType(2);
+                    path.setFileType(Path.FILE_TYPE_VIDEO);
                 } else if (mMessage.getMsgTyp().equalsIgnoreCase("V")) {
-                    path.setFileType(1);
+                    path.setFileType(Path.FILE_TYPE_AUDIO);
                 } else {
-                    path.setFileType(3);
+                    path.setFileType(Path.FILE_TYPE_IMAGE);
                 }
                 mAttachmentPathArrayList.add(path);
                 if (mAttachmentAdapter != null) {
@@ -333,7 +333,7 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
                                     dialog.msendMessageConfirmationRL.setVisibility(View.VISIBLE);
                                 }
                             } else if ((mAttachmentPathArrayList.size() == 1) && (mAttachmentPathArrayList.get(0)
-                                    .getFileType() == 2)) {
+                                    .getFileType() == Path.FILE_TYPE_VIDEO)) {
                                 int permission = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission
                                         .WRITE_EXTERNAL_STORAGE);
                                 if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -369,7 +369,7 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
                                 }
                                 dialog.msendMessageConfirmationRLmodify.setVisibility(View.GONE);
                             } else if ((mAttachmentPathArrayList.size() == 1) && (mAttachmentPathArrayList.get(0)
-                                    .getFileType() == 2)) {
+                                    .getFileType() == Path.FILE_TYPE_VIDEO)) {
                                 if (dialog != null) {
                                     dialog.msendMessageConfirmationRL.setVisibility(View.VISIBLE);
                                 }
@@ -858,21 +858,21 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
                 mAudioImageButton.setEnabled(false);
                 int mimeType = mAttachmentPathArrayList.get(0).getFileType();
                 // file types: 1 audio, 2 video, 3 image, 4 unsupported
-                if (mimeType == 4) {
+                if (mimeType == Path.FILE_TYPE_NULL) {
                     mAttachmentPathArrayList.remove(0);
                     mAttachmentAdapter.notifyDataSetChanged();
                     Toast.makeText(
                             ComposeActivity.this,
                             getResources().getString(R.string.error_image_attachment),
                             Toast.LENGTH_SHORT).show();
-                } else if (mimeType == 3) {
+                } else if (mimeType == Path.FILE_TYPE_IMAGE) {
                     mMediaType = "I";
                     mTypeOfmedia = IMAGE;
-                } else if (mimeType == 2) {
+                } else if (mimeType == Path.FILE_TYPE_VIDEO) {
                     mMediaType = "M";
                     mTypeOfmedia = VIDEO;
                     mAttachmentButton.setEnabled(false);
-                } else if (mimeType == 1) {
+                } else if (mimeType == Path.FILE_TYPE_AUDIO) {
                     mMediaType = "V";
                     mTypeOfmedia = "audio";
                     mAttachmentButton.setEnabled(false);
@@ -963,7 +963,7 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
                 if (data != null && mAudioFile != null) {
                     Path path = new Path();
                     path.setmOriginalUrl(mAudioFile.getAbsolutePath());
-                    path.setFileType(1);
+                    path.setFileType(Path.FILE_TYPE_AUDIO);
                     mAttachmentPathArrayList.add(path);
                     mAttachmentAdapter.notifyDataSetChanged();
                     mAttachmentTextView.setVisibility(View.VISIBLE);
@@ -1090,11 +1090,11 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
         if (mAttachmentPathArrayList != null && mAttachmentPathArrayList.size() > 0) {
             // Types other than 1, 2 and 3 leave mMediaType unchanged.
             int mimeType = mAttachmentPathArrayList.get(0).getFileType();
-            if (mimeType == 3) {
+            if (mimeType == Path.FILE_TYPE_IMAGE) {
                 mMediaType = "I";
-            } else if (mimeType == 2) {
+            } else if (mimeType == Path.FILE_TYPE_VIDEO) {
                 mMediaType = "M";
-            } else if (mimeType == 1) {
+            } else if (mimeType == Path.FILE_TYPE_AUDIO) {
                 mMediaType = "V";
             }
         }

@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.lorlatec.R;
+import com.lorlatec.constants.ViewConstants;
 import com.lorlatec.events.ToggleTextOverlayEvent;
 import com.lorlatec.utils.Utils;
 import com.squareup.picasso.Picasso;
@@ -469,7 +470,7 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A result with empty grantResults, such as an interrupted request, matches neither branch
         // and changes nothing.
-        if (requestCode == 1) {
+        if (requestCode == STORAGE_REQUEST) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 if (!mIsViewOnly) {
                     saveFile();
@@ -598,7 +599,7 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
         Animation slideOutTop = AnimationUtils.loadAnimation(this, R.anim.slide_out_top);
         // The 600 ms duration replaces the resource's own duration. fillAfter keeps the root
         // off-screen until finish() runs, so it does not snap back in the meantime.
-        slideOutTop.setDuration(600);
+        slideOutTop.setDuration(ViewConstants.IMAGE_SLIDE_UP_TIME);
         mRootRelativeLayout.startAnimation(slideOutTop);
         slideOutTop.setFillAfter(true);
         slideOutTop.setAnimationListener(new Animation.AnimationListener() {

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.lorlatec.R;
 import com.lorlatec.app.NeverSkipSchoolPreferences;
+import com.lorlatec.constants.ViewConstants;
 import com.lorlatec.adapter.NoticeboardImagePagerAdapter;
 import com.lorlatec.events.ToggleTextOverlayEvent;
 import com.lorlatec.fragments.LikeFragment;
@@ -282,7 +283,7 @@ public class NoticeboardImageActivity extends FragmentActivity implements
 
     private void slideAndCloseImage() {
         Animation slideTop = AnimationUtils.loadAnimation(NoticeboardImageActivity.this, R.anim.slide_out_top);
-        slideTop.setDuration(600);
+        slideTop.setDuration(ViewConstants.IMAGE_SLIDE_UP_TIME);
         findViewById(R.id.actNbImage_fragment_FrameLayout).startAnimation(slideTop);
         // Keeping the final frame stops the content from jumping back while finish runs. The zero
         // transition below suppresses the default exit animation on top of the slide.

@@ -555,7 +555,7 @@ public class PassCodeActivity extends AppCompatActivity implements CreatePinActi
     @Override
     public void onReceivedResponse(PinStatus status, int requestId) {
         switch (requestId) {
-            case 3:
+            case CreatePinActivityHelper.RESET_PIN:
                 if (status.isSuccess()) {
                     helper.startResetPasscodeActivity();
                 } else {
@@ -563,7 +563,7 @@ public class PassCodeActivity extends AppCompatActivity implements CreatePinActi
                     Utils.showAlertDialog(PassCodeActivity.this, "", "Failed to reset pin");
                 }
                 break;
-            case 4:
+            case CreatePinActivityHelper.CHECK_PIN:
                 if (!status.isSuccess()) {
                     animateViews();
                     Utils.showAlertDialog(PassCodeActivity.this, "", "You have entered a wrong pin");

@@ -313,7 +313,7 @@ public class VirtualAttachmentOptionActivity extends Activity {
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (requestCode == 10607 && resultCode == RESULT_OK) {
+        if (requestCode == PickConfig.PICK_REQUEST_CODE && resultCode == RESULT_OK) {
             if (null != data && mMultipleSelection) {
                 ArrayList<Photo> pick = data.getParcelableArrayListExtra("extra_parcelable_array_list");
                 ArrayList<Path> pathArrayList = new ArrayList<>();
@@ -329,7 +329,7 @@ public class VirtualAttachmentOptionActivity extends Activity {
                                     path.setmOriginalUrl(item);
                                     // File type 2 marks a video and 3 an image throughout this
                                     // class.
-                                    path.setFileType(pick.get(i).isVideo() ? 2 : 3);
+                                    path.setFileType(pick.get(i).isVideo() ? Path.FILE_TYPE_VIDEO : Path.FILE_TYPE_IMAGE);
                                     pathArrayList.add(path);
                             }
 
@@ -344,7 +344,7 @@ public class VirtualAttachmentOptionActivity extends Activity {
                         if (videoCount == pick.size()) {
                             Path path = new Path();
                             path.setmOriginalUrl(pick.get(0).getPath());
-                            path.setFileType(pick.get(0).isVideo() ? 2 : 3);
+                            path.setFileType(pick.get(0).isVideo() ? Path.FILE_TYPE_VIDEO : Path.FILE_TYPE_IMAGE);
                             goToPreviousActivity(path);
                             if (pick.size() > 1) {
                                 Toast.makeText(this, R.string.cannot_attach_multiple_video, Toast.LENGTH_LONG).show();
@@ -388,7 +388,7 @@ public class VirtualAttachmentOptionActivity extends Activity {
                 }
                 if (item != null) {
                     Path path = new Path();
-                    path.setFileType(item.isVideo() ? 2 : 3);
+                    path.setFileType(item.isVideo() ? Path.FILE_TYPE_VIDEO : Path.FILE_TYPE_IMAGE);
                     path.setmOriginalUrl(item.getPath());
                     goToPreviousActivity(path);
                     finish();
@@ -401,7 +401,7 @@ public class VirtualAttachmentOptionActivity extends Activity {
             // and the caller receives RESULT_CANCELED on finish.
             if (mImageFile != null) {
                 Path path = new Path();
-                path.setFileType(3);
+                path.setFileType(Path.FILE_TYPE_IMAGE);
                 path.setmOriginalUrl(mImageFile.getAbsolutePath());
                 goToPreviousActivity(path);
             }
@@ -409,7 +409,7 @@ public class VirtualAttachmentOptionActivity extends Activity {
         } else if (requestCode == VIDEO_REQUEST_CODE && resultCode == RESULT_OK) {
             if (mVideoFile != null) {
                 Path path = new Path();
-                path.setFileType(2);
+                path.setFileType(Path.FILE_TYPE_VIDEO);
                 path.setmOriginalUrl(mVideoFile.getAbsolutePath());
                 goToPreviousActivity(path);
             }
@@ -429,7 +429,7 @@ public class VirtualAttachmentOptionActivity extends Activity {
             }
 
                         Path path = new Path();
-                        path.setFileType(5);
+                        path.setFileType(Path.FILE_TYPE_PDF);
                         path.setmOriginalUrl(pathstr);
                         goToPreviousActivity(path);
                         finish();
@@ -653,7 +653,7 @@ public class VirtualAttachmentOptionActivity extends Activity {
         // create reference, won't ever be null,
         // coz we are not actually creating file, we are only getting it
         Path pathOfImage = new Path();
-        pathOfImage.setFileType(3);
+        pathOfImage.setFileType(Path.FILE_TYPE_IMAGE);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 final int columIndex = cursor.getColumnIndex(filePathColumn[0]);

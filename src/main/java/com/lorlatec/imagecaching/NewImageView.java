@@ -87,10 +87,10 @@ public class NewImageView extends ImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenorImageView, defStyle, 0);
 
         // Indices within the MenorImageView styleable: corner radius, border width, border color, round background
-        cornerRadius = a.getDimensionPixelSize(0, -1);
-        borderWidth = a.getDimensionPixelSize(1, -1);
-        borderColor = a.getColor(2, DEFAULT_BORDER_COLOR);
-        roundBackground = a.getBoolean(3, false);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.MenorImageView_menorCornerRadius, -1);
+        borderWidth = a.getDimensionPixelSize(R.styleable.MenorImageView_menorBorderWidth, -1);
+        borderColor = a.getColor(R.styleable.MenorImageView_menorBorderColor, DEFAULT_BORDER_COLOR);
+        roundBackground = a.getBoolean(R.styleable.MenorImageView_menorRoundBackground, false);
 
         // Check the constraints
         if (cornerRadius < 0) {

@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.lorlatec.R;
 import com.lorlatec.app.NeverSkipAppController;
+import com.lorlatec.constants.ViewConstants;
 import com.lorlatec.interfaces.ServiceResponseListener;
 
 import java.io.BufferedReader;
@@ -122,8 +123,8 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
                     "application/x-www-form-urlencoded");
             conn.setRequestProperty("Accept",
                     "application/x-www-form-urlencoded");
-            conn.setConnectTimeout(60000);
-            conn.setReadTimeout(60000);
+            conn.setConnectTimeout(ViewConstants.CONNECTION_TIME_OUT);
+            conn.setReadTimeout(ViewConstants.TIME_OUT);
             conn.setUseCaches(false);
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.disableHtmlEscaping();
