@@ -178,8 +178,8 @@ public class DailyNoticeAdapter extends RecyclerView.Adapter<MessageListRowHolde
         // Categories missing from the code map get the "others" icon, the same icon as code 15.
         if(Utils.getMessageTypeToCodeMap().get(messageTypeString)!=null)
         {
-            // Values in the map are cast to Integer and unboxed for the switch.
-            switch ((Integer) Utils.getMessageTypeToCodeMap().get(messageTypeString))
+            // Values in the map are unboxed for the switch.
+            switch (Utils.getMessageTypeToCodeMap().get(messageTypeString))
             {
                 case 5:
                     Utils.setBackgroundImage(messageTypeIcon, activity.getResources().getDrawable(R.mipmap.icon_all_student));

@@ -351,7 +351,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
             mdue_date = (TextViewWithFont) view.findViewById(R.id.Due_date_Text);
             mBookmark_flag = (ImageView) view.findViewById(R.id.bookMark_flag);
             edit_flag_ImageView = (ImageView) view.findViewById(R.id.edit_flag);
-            mDividerOrange = (View) view.findViewById(R.id.divider_Orange);
+            mDividerOrange = view.findViewById(R.id.divider_Orange);
             mCommentsCountTv = (TextViewWithFont) view.findViewById(R.id.commentsCountTV);
             mFilterstatusTv = (TextViewWithFont) view.findViewById(R.id.status_filter_TextView);
             mHorizantalScrolViewLL = (LinearLayout) view.findViewById(R.id.hozonatal_ScrollViewLL);

@@ -1335,7 +1335,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                         }
                         int curTime;
                         try {
-                            curTime = (int) player.getCurrentPosition() / 1000;
+                            curTime = player.getCurrentPosition() / 1000;
                         } catch (IllegalStateException e) {
                             return;
                         }
