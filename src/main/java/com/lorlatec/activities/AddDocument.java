@@ -164,7 +164,7 @@ public class AddDocument extends AppCompatActivity implements OnAttachementListE
      * stored on the server yet.
      */
     private VirtualModifyRequest createVirtualModifyRequest() {
-        ArrayList<String> sample1 = new ArrayList<>();
+        ArrayList<String> noDeletions = new ArrayList<>();
         VirtualModifyRequest request = new VirtualModifyRequest();
         request.setApi_name("saveDocVault");
         request.setInst_key(NeverSkipSchoolPreferences.getInstallationKey());
@@ -179,7 +179,7 @@ public class AddDocument extends AppCompatActivity implements OnAttachementListE
         request.setApp_1(Approver1list);
         request.setApp_2(Approver2list);
         request.setWatcher(Watcherlist);
-        request.setDel_attach(sample1);
+        request.setDel_attach(noDeletions);
         return request;
     }
     /**

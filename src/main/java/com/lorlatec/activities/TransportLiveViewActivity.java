@@ -94,7 +94,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
     private ProgressDialog mProgressDialog;
     private String showSchListFlag ;
     SupportMapFragment mapFragment;
-    private GoogleMap map1;
+    private GoogleMap googleMap;
     private String schoolName,startMonth,socketURL;
     public String schoolId;
     public String socketUrl;
@@ -426,10 +426,11 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
         {
             Utils.showProgressDialog(this, false,
                     getResources().getString(R.string.loading_message));
-            // setLiveTransData dereferences map1, so the data it receives can only be applied once
-            // the assignment below has run. When offline, map1 stays unset and nothing loads.
+            // setLiveTransData dereferences googleMap, so the data it receives can only be applied
+            // once the assignment below has run. When offline, googleMap stays unset and nothing
+            // loads.
             helper.getLiveTrackData();
-            map1 = googleMap;
+            this.googleMap = googleMap;
         }
         else
         {
@@ -456,7 +457,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
         transLiveViewInfoData= transLiveViewDataBean.getInfo_win();
 
         markers = new ArrayList<Marker>();
-        this.map1.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         String lat,lng,vno,updTime,locaddr,rid,route_stat;
 
         for (int i = 0; i < transLiveViewVechLists.size(); i++) {
@@ -521,10 +522,10 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
         LatLngBounds bounds = builder.build();
         int padding = 150;
         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds,  padding);
-        this.map1.moveCamera(cu);
-        this.map1.animateCamera(cu);
+        this.googleMap.moveCamera(cu);
+        this.googleMap.animateCamera(cu);
 
-        this.map1.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
+        this.googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 return false;
@@ -583,7 +584,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
 
         // Maps keeps one listener of each kind, so re-registering on every add() call leaves the
         // last one in effect. All registrations are identical.
-        map1.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
+        googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
             public void onInfoWindowClick(Marker marker) {
                 // Only markers whose camera status is "Y" open their camera URL on an info-window
@@ -596,7 +597,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
 
 
 
-        map1.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
+        googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
             @Override
             public View getInfoContents(Marker marker) {
@@ -699,7 +700,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Marker myMarker = map1.addMarker(options);
+                Marker myMarker = googleMap.addMarker(options);
                 markers.add(myMarker);
             }
         });
@@ -739,10 +740,10 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
         }
         // clear() removes every marker drawn on the map, including the school marker. So the
         // updated marker is drawn here and the rest of mMarkers again in the posted runnable.
-        map1.clear();
+        googleMap.clear();
         markers.clear();
 
-        Marker tmpMarker = map1.addMarker(markerOptions);
+        Marker tmpMarker = googleMap.addMarker(markerOptions);
         markers.add(tmpMarker);
         mMarkers.put(name, markerOptions);
         final MarkerOptions drawnOptions = markerOptions;
@@ -754,7 +755,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
                 if (item == drawnOptions) {
                     continue;
                 }
-                Marker myMarker = map1.addMarker(item);
+                Marker myMarker = googleMap.addMarker(item);
                 markers.add(myMarker);
             }
             }
@@ -902,8 +903,8 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
                 LatLngBounds bounds = builder.build();
                 int padding = 150;
                 CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds,  padding);
-                this.map1.moveCamera(cu);
-                this.map1.animateCamera(cu);
+                this.googleMap.moveCamera(cu);
+                this.googleMap.animateCamera(cu);
 
             }
         }

@@ -667,19 +667,19 @@ public class SpecificNoticeboardAdapter extends
     }
 
     /**
-     * url1 must not be null; an empty string loads nothing and leaves the placeholder.
+     * thumbnailUrl must not be null; an empty string loads nothing and leaves the placeholder.
      */
     private void setLayout1(ViewHolder holder, MessageList message,
                             int position) {
-        String url1 = (message.getMediaCont().get(0).getMImg());
-        if (!url1.equals("")) {
+        String thumbnailUrl = (message.getMediaCont().get(0).getMImg());
+        if (!thumbnailUrl.equals("")) {
             Target currentImage
                     = createTargetForImages(null, holder, message,
                     0, position);
             // Picasso keeps only a weak reference to a Target. Storing it as the container's tag
             // keeps it alive until the bitmap arrives.
             holder.mediaRelativeLayout.setTag(currentImage);
-            Picasso.with(mContext).load(Uri.parse(url1))
+            Picasso.with(mContext).load(Uri.parse(thumbnailUrl))
                     .placeholder(R.drawable.bg_image_place_holder).into(currentImage);
         }
 

@@ -41,7 +41,7 @@ public class ModifyDialog extends PopupWindow {
     private TextView mEditTextView;
     private String mSchoolId;
     private TextView mDeleteTextView;
-    private View mView;
+    private View mSeparatorView;
     private String mEditStatus;
     private String mDeleteStatus;
     private TextViewWithFont cancelbutton;
@@ -89,10 +89,10 @@ public class ModifyDialog extends PopupWindow {
 
         if (mEditStatus.equalsIgnoreCase("Y")) {
             mEditLinearLayout.setVisibility(View.VISIBLE);
-            mView.setVisibility(View.GONE);
+            mSeparatorView.setVisibility(View.GONE);
         }else {
             mEditLinearLayout.setVisibility(View.GONE);
-            mView.setVisibility(View.GONE);
+            mSeparatorView.setVisibility(View.GONE);
 
         }
 
@@ -100,13 +100,13 @@ public class ModifyDialog extends PopupWindow {
             mDeleteLinearLayout.setVisibility(View.VISIBLE);
         } else {
             mDeleteLinearLayout.setVisibility(View.GONE);
-            mView.setVisibility(View.GONE);
+            mSeparatorView.setVisibility(View.GONE);
 
         }
 
         // This runs last, so it overrides the GONE set in the branches above.
         if (mEditStatus.equalsIgnoreCase("y") && mDeleteStatus.equalsIgnoreCase("y")) {
-            mView.setVisibility(View.VISIBLE);
+            mSeparatorView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -267,7 +267,7 @@ public class ModifyDialog extends PopupWindow {
         mEditTextView = (TextView) view.findViewById(R.id.dialog_modify_Edit_TextView);
         mDeleteLinearLayout = (LinearLayout) view.findViewById(R.id.dialog_modify_Delete_LinearLayout);
         mEditLinearLayout = (LinearLayout) view.findViewById(R.id.dialog_modify_Edit_LinearLayout);
-        mView = (View) view.findViewById(R.id.dialog_modify_Separator_View);
+        mSeparatorView = view.findViewById(R.id.dialog_modify_Separator_View);
 
         mDeleteTextView.setText(mDelName);
         mEditTextView.setText(mEditName);

@@ -33,7 +33,7 @@ public class AttendanceActivityHelper {
 
 	private final AttendanceActivity activity;
 	private AttendanceActivityListAdapter adapter;
-	private AttendanceStaffActivityListAdapter adapter1;
+	private AttendanceStaffActivityListAdapter staffAdapter;
 
 	public AttendanceActivityHelper(AttendanceActivity activity) {
 		this.activity = activity;
@@ -158,7 +158,7 @@ public class AttendanceActivityHelper {
 		staff_absent_total_cnt.setText(attendanceDataBean.getStaff_abs().getTot());
 		staff_late_total_cnt.setText(attendanceDataBean.getStaff_lte().getTot());
 			
-			// adapter and adapter1 are each reassigned, so the fields keep only the last adapter
+			// adapter and staffAdapter are each reassigned, so the fields keep only the last adapter
 			// built. Each ListView still holds its own adapter.
 			adapter	=	new AttendanceActivityListAdapter(activity, attendanceDataBean.getStud_abs().getList_data());
 			stu_absent_listView.setAdapter(adapter);
@@ -172,13 +172,13 @@ public class AttendanceActivityHelper {
 			setListViewHeightBasedOnItems(stu_late_listView);
 			
 			
-			adapter1	=	new AttendanceStaffActivityListAdapter(activity, attendanceDataBean.getStaff_abs().getList_data());
-			staff_absent_listView.setAdapter(adapter1);
+			staffAdapter	=	new AttendanceStaffActivityListAdapter(activity, attendanceDataBean.getStaff_abs().getList_data());
+			staff_absent_listView.setAdapter(staffAdapter);
 			setListViewHeightBasedOnItems(staff_absent_listView);
 			
 			
-			adapter1	=	new AttendanceStaffActivityListAdapter(activity, attendanceDataBean.getStaff_lte().getList_data());
-			staff_late_listView.setAdapter(adapter1);
+			staffAdapter	=	new AttendanceStaffActivityListAdapter(activity, attendanceDataBean.getStaff_lte().getList_data());
+			staff_late_listView.setAdapter(staffAdapter);
 			setListViewHeightBasedOnItems(staff_late_listView);
 		
 		

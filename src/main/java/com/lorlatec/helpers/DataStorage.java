@@ -34,8 +34,8 @@ public class DataStorage {
     private ArrayList<StaffListData> mApprover2Collection = new ArrayList<StaffListData>();
     private ArrayList<StaffListData> mWatcherCollection = new ArrayList<StaffListData>();
     private ArrayList<StaffListData> approverCollectionListBeforeDone = new ArrayList<StaffListData>();
-    private ArrayList<StaffListData> getmApprover2CollectionBeforeDone = new ArrayList<StaffListData>();
-    private ArrayList<StaffListData> getmWatcherCollectionBeforeDone = new ArrayList<StaffListData>();
+    private ArrayList<StaffListData> approver2CollectionBeforeDone = new ArrayList<StaffListData>();
+    private ArrayList<StaffListData> watcherCollectionBeforeDone = new ArrayList<StaffListData>();
 
     private ArrayList<FilterResponseData> filterCollection = new ArrayList<FilterResponseData>();
     private ArrayList<StatusListData> statusFilterCollection = new ArrayList<StatusListData>();
@@ -89,8 +89,8 @@ public class DataStorage {
         all.addAll(mApprover2Collection);
         all.addAll(mWatcherCollection);
         all.addAll(approverCollectionListBeforeDone);
-        all.addAll(getmApprover2CollectionBeforeDone);
-        all.addAll(getmWatcherCollectionBeforeDone);
+        all.addAll(approver2CollectionBeforeDone);
+        all.addAll(watcherCollectionBeforeDone);
         for (StaffListData data : all) {
             if (id.equals(data.getStaff_id())) {
                 return data;
@@ -124,11 +124,11 @@ public class DataStorage {
     }
 
     public ArrayList<StaffListData> getGetmApprover2CollectionBeforeDone() {
-        return getmApprover2CollectionBeforeDone;
+        return approver2CollectionBeforeDone;
     }
 
     public ArrayList<StaffListData> getGetmWatcherCollectionBeforeDone() {
-        return getmWatcherCollectionBeforeDone;
+        return watcherCollectionBeforeDone;
     }
 
     public ArrayList<FilterResponseData> getFilterCollection() {

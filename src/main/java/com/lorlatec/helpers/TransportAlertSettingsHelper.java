@@ -142,9 +142,9 @@ public class TransportAlertSettingsHelper {
 
         // The unmapped list is looked up from the activity layout. It is not the RecyclerView
         // passed to the constructor.
-        ListView listView1=(ListView)activity.findViewById(R.id.unmappedalertList);
+        ListView unmappedListView=(ListView)activity.findViewById(R.id.unmappedalertList);
          unMappedAlertList_itemAdapter=new UnMappedAlertList_ItemAdapter(activity, R.layout.unmapppedlist_adapter_view,alertSettingUnMappDataLists);
-        listView1.setAdapter(unMappedAlertList_itemAdapter);
+        unmappedListView.setAdapter(unMappedAlertList_itemAdapter);
 
 
       // Each keystroke filters only the mapped-alert adapter, and the unmapped list is never
