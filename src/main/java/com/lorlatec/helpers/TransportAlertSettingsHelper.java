@@ -47,7 +47,6 @@ public class TransportAlertSettingsHelper {
     private UnMappedAlertList_ItemAdapter unMappedAlertList_itemAdapter;
     private RecyclerView listView;
     private EditText searchET;
-    private TextWatcher searchWatcher;
     public TransportAlertSettingsHelper(TransportAlertSettings activity, RecyclerView listView, EditText searchET) {
         this.activity=activity;
         this.listView=listView;
@@ -151,6 +150,7 @@ public class TransportAlertSettingsHelper {
       // filtered. The watcher reads the alertlist_adapter field when text changes, so it always
       // filters the adapter installed by the latest reload.
       activity.groupSearchET.removeTextChangedListener((TextWatcher) activity.groupSearchET.getTag(R.id.groupSearchET));
+      TextWatcher searchWatcher;
       activity.groupSearchET.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence cs, int i, int i1, int i2) {
