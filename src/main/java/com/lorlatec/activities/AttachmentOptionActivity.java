@@ -292,9 +292,6 @@ public class AttachmentOptionActivity extends Activity {
                     Path path = obtainPathFromUri(uri);
                     if (path != null && path.getmOriginalUrl() != null){
                         if (!path.getmOriginalUrl().startsWith("https://")) {
-                            if (path.getmOriginalUrl().contains(" ")){
-                                path.setmOriginalUrl(path.getmOriginalUrl().replace(" ",""));
-                            }
                             goToPreviousActivity(path);
                             finish();
                         }else{

@@ -86,12 +86,15 @@ public class NoticeboardActivity extends FragmentActivity implements
     }
 
     private void loadInitialFragment() {
-        // An existing fragment in the content frame is removed if it is added and then reused.
+        // A restored noticeboard fragment in its frame is removed at once and then reused. The
+        // frame may also hold the full screen player, so a fragment of another type is not reused.
         // Otherwise a new one is created.
-        mNoticeboardFragment = (NoticeboardFragment) getSupportFragmentManager().findFragmentById(R.id.dashboard_content_FrameLayout);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.dashboard_fragment_FrameLayout);
+        mNoticeboardFragment = restored instanceof NoticeboardFragment ? (NoticeboardFragment) restored : null;
         if (mNoticeboardFragment != null) {
             if (mNoticeboardFragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction().remove(mNoticeboardFragment).commit();
+                getSupportFragmentManager().executePendingTransactions();
             }
         } else {
             mNoticeboardFragment = new NoticeboardFragment();

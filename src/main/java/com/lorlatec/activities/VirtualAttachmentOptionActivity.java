@@ -364,12 +364,9 @@ public class VirtualAttachmentOptionActivity extends Activity {
                     Uri uri = data.getData();
                     Path path = obtainPathFromUri(uri);
                     if (path != null && path.getmOriginalUrl() != null) {
-                        // Remote paths are rejected. Spaces are stripped from local ones, so
-                        // "/sdcard/My Pics/a.jpg" becomes "/sdcard/MyPics/a.jpg".
+                        // Remote paths are rejected. Local ones are kept as they are, spaces
+                        // included, so they still name the picked file.
                         if (!path.getmOriginalUrl().startsWith("https://")) {
-                            if (path.getmOriginalUrl().contains(" ")) {
-                                path.setmOriginalUrl(path.getmOriginalUrl().replace(" ", ""));
-                            }
                             goToPreviousActivity(path);
                             finish();
                         } else {

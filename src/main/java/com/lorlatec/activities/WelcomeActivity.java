@@ -131,7 +131,8 @@ public class WelcomeActivity extends Activity {
 
     /**
      * Installs the ffmpeg binaries on the device, then opens the school
-     * list or the notice board and closes this screen.
+     * list or the notice board and closes this screen. A failed install shows an error and
+     * leaves this screen open.
      */
     public void installBinaries() {
         if (Utils.isNetworkAvailable(this)) {
@@ -178,6 +179,14 @@ public class WelcomeActivity extends Activity {
                         }).installBinaries(true);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A failed install closes its progress and tells the user, who stays here.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ffmpegProgressDialog.dismiss();
+                                Utils.showAlertDialog(WelcomeActivity.this, getResources().getString(R.string.error), getResources().getString(R.string.download_failed));
+                            }
+                        });
                     }
 
                 }

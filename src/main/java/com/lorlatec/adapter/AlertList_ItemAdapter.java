@@ -59,6 +59,7 @@ public class AlertList_ItemAdapter extends
         // The context must be a TransportAlertSettings, or construction throws ClassCastException.
         // The dialogs and the time picker both use it.
         this.activity = (TransportAlertSettings) context;
+        helper = new TransportAlertSettingsHelper(activity, activity.alertList, activity.groupSearchET);
         // drawCircle indexes this array with position % 9, so indices 0 to 8 can be read. The
         // calls below use only 3 and 5.
         circleColor = activity.getResources().getStringArray(

@@ -65,6 +65,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final String path = mThumbnailPathArrayList.get(position).getmOriginalUrl();
+        // The row's own path, so a late decode can tell whether the holder still shows it.
+        holder.itemView.setTag(path);
         // This cache is shared app-wide. This adapter removes an entry only when its item is
         // closed.
         HashMap<String, Bitmap> bitmapHashMap = DataStorage.getInstance().getBitmapHasMap();
@@ -98,10 +100,12 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
 
                             }
                         };
+                        holder.thumbnailImageView.setTag(videoThumbnailTarget);
                         Picasso.with(mContext).load(mThumbnailPathArrayList.get(position).getmThumbnailUrl()).resizeDimen(R.dimen.attachment_thumbnail_width, R.dimen.attachment_thumbnail_height).centerInside().into(videoThumbnailTarget);
                     }
                 } else {
                     holder.thumbnailImageView.setImageBitmap(bitmapHashMap.get(path));
+                    holder.playIconOverlayImageView.setVisibility(View.VISIBLE);
                 }
             } else if (mediaType.contains("audio")) {
                 if (!bitmapHashMap.containsKey(path)) {
@@ -138,7 +142,22 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                 if (!bitmapHashMap.containsKey(path)) {
                     if (!(mThumbnailPathArrayList.get(position).getmOriginalUrl().contains("http://"))) {
                         if (mThumbnailPathArrayList.get(position).getmOriginalUrl().startsWith("https://")) {
-                            mThumbnailPathArrayList.remove(position);
+                            // The list may not shrink while it is being bound, so the row is
+                            // dropped once this pass is over.
+                            final Path secure = mThumbnailPathArrayList.get(position);
+                            holder.itemView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Path.equals never matches a Path, so the row is found by
+                                    // identity.
+                                    for (int i = 0; i < mThumbnailPathArrayList.size(); i++) {
+                                        if (mThumbnailPathArrayList.get(i) == secure) {
+                                            mThumbnailPathArrayList.remove(i);
+                                            notifyDataSetChanged();
+                                        }
+                                    }
+                                }
+                            });
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.error_image_attachment), Toast.LENGTH_SHORT).show();
                         } else {
                             new AsyncTask<String, Void, Bitmap>() {
@@ -148,7 +167,11 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                                     super.onPostExecute(bitmap);
                                     if (holder.thumbnailImageView != null) {
                                         mBitmap = bitmap;
-                                        holder.thumbnailImageView.setImageBitmap(mBitmap);
+                                        // A holder rebound to another row meanwhile keeps its
+                                        // own picture; this one is still cached below.
+                                        if (path.equals(holder.itemView.getTag())) {
+                                            holder.thumbnailImageView.setImageBitmap(mBitmap);
+                                        }
                                         DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
                                     }
                                 }

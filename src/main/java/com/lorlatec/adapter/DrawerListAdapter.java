@@ -229,7 +229,8 @@ public class DrawerListAdapter extends BaseAdapter{
                 }
                 holder.imageView.setBackgroundResource(R.mipmap.lounge);
                 break;
-            // Same first-entry and "0" rule as DN. The left texts are not reset in this case.
+            // Same first-entry and "0" rule as DN. The left texts are not reset in this case. RS has
+            // no icon of its own, so it gets the generic "others" one.
             case "RS":
                 holder.rightBoxRL.setVisibility(View.VISIBLE);
                 holder.rightTopTV.setVisibility(View.VISIBLE);
@@ -253,7 +254,7 @@ public class DrawerListAdapter extends BaseAdapter{
                         holder.rightBottomTV.setTextColor(activity.getResources().getColor(R.color.home_header));
                         }
                 }
-
+                holder.imageView.setBackgroundResource(R.mipmap.others);
                 break;
             case "CD":
                 holder.rightBoxRL.setVisibility(View.VISIBLE);

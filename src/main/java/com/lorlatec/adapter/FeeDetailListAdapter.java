@@ -81,23 +81,28 @@ public class FeeDetailListAdapter extends BaseAdapter {
         TextView MonthFR2 = (TextView) v.findViewById(R.id.MonthFR2);
         TextViewWithFont MonthFR3 = (TextViewWithFont) v.findViewById(R.id.MonthFR3);
 
-        // Recycled rows carry the previous category's amounts, so the text in slots 1 and 3 and
-        // the strike-through in slot 1 are reset before filling.
+        // Recycled rows carry the previous category's amounts, so the text in slots 1 and 3, the
+        // strike-through in slot 1 and the partial-payment separator in slot 2 are reset before
+        // filling.
         MonthF1.setText("-");
         MonthF1.setPaintFlags(MonthF1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         MonthF3.setText("");
+        MonthF2.setVisibility(View.GONE);
 
         MonthS1.setText("-");
         MonthS1.setPaintFlags(MonthS1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         MonthS3.setText("");
+        MonthS2.setVisibility(View.GONE);
 
         MonthT1.setText("-");
         MonthT1.setPaintFlags(MonthT1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         MonthT3.setText("");
+        MonthT2.setVisibility(View.GONE);
 
         MonthFR1.setText("-");
         MonthFR1.setPaintFlags(MonthFR1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         MonthFR3.setText("");
+        MonthFR2.setVisibility(View.GONE);
 
         categoryLbl.setText(feeActivityGetDetaliDataLists.get(position).getFee_cat_name());
 

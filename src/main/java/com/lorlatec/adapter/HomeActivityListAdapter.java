@@ -270,7 +270,7 @@ public class HomeActivityListAdapter extends BaseAdapter {
                 break;
 
             // RS reads only item 0, into the right box, and shows a "0" value as "-". Later items
-            // are ignored.
+            // are ignored. RS has no icon of its own, so it gets the generic "others" one.
             case "RS":
 
                 holder.rightBoxRL.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class HomeActivityListAdapter extends BaseAdapter {
 
                     }
                 }
-
+                holder.imageView.setBackgroundResource(R.mipmap.others);
                 break;
             // CD reads only item 0, into the right box. Its value is shown as sent, with "0" not
             // replaced by "-".

@@ -71,10 +71,11 @@ public class TimetableLeaveTeacherListAdapter extends RecyclerView.Adapter<TTLea
         contactListRawHolder.contactCB.setVisibility(View.VISIBLE);
 
 
-        // Teachers with status "S" are put into the selection each time their row is bound, before
-        // the checkbox state is read.
+        // Teachers with status "S" are put into the selection the first time their row is bound,
+        // before the checkbox state is read. The status is then cleared, so a later uncheck stays.
         if (ttTeacherData.getTech_abstat().equals("S")) {
             addContactCheckBoxStatus(ttTeacherData.getTech_id(), ttTeacherData.getTeh_nam());
+            ttTeacherData.setTech_abstat("N");
 
         }
         // The checkbox is always set from the stored selection, since a recycled holder may still

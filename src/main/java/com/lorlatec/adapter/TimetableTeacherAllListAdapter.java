@@ -61,6 +61,8 @@ public class TimetableTeacherAllListAdapter extends RecyclerView.Adapter<TTSubTe
         // position refers to the current list, which after filtering is a subset in original
         // order.
         TTSubLeaveTeacherAllList ttTeacherData = ttSubLeaveTeacherAllLists.get(position);
+        // A reused holder may still show another teacher's photo; a row without one stays empty.
+        holder.teacher_profile.setImageBitmap(null);
 
         holder.circle1.setVisibility(View.GONE);
         holder.circle2.setVisibility(View.GONE);
@@ -78,8 +80,8 @@ public class TimetableTeacherAllListAdapter extends RecyclerView.Adapter<TTSubTe
             holder.teacher_name.setText(ttTeacherData.getTeh_nam());
 
 
-            // getTech_img() must be non-null. An empty string skips loading and leaves the view's
-            // current image.
+            // getTech_img() must be non-null. An empty string skips loading and leaves the view
+            // empty.
             if(!ttTeacherData.getTech_img().equals(""))
             {
                 holder.teacher_profile.setImageUrl(ttTeacherData.getTech_img(), true);

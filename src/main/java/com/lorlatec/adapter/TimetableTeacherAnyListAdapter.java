@@ -50,6 +50,8 @@ public class TimetableTeacherAnyListAdapter extends RecyclerView.Adapter<TTSubTe
     public void onBindViewHolder(TTSubTeacherDataRowHolder holder, int i) {
 
         final TTSubLeaveTeacherAnyList ttTeacherData = ttSubLeaveTeacherAnyLists.get(i);
+        // A reused holder may still show another teacher's photo; a row without one stays empty.
+        holder.teacher_profile.setImageBitmap(null);
         for (View circle : new View[]{holder.circle1, holder.circle2, holder.circle3, holder.circle4,
                 holder.circle5, holder.circle6, holder.circle7, holder.circle8}) {
             circle.setVisibility(View.GONE);

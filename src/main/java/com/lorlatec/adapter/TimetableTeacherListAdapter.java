@@ -70,6 +70,8 @@ public class TimetableTeacherListAdapter extends RecyclerView.Adapter<TTSubTeach
         // Position i indexes the list currently shown, which after filtering is the filtered
         // subset.
         TTSubLeaveTeacherClassList ttTeacherData = ttSubLeaveTeacherClassList.get(i);
+        // A reused holder may still show another teacher's photo; a row without one stays empty.
+        holder.teacher_profile.setImageBitmap(null);
 
         holder.circle1.setVisibility(View.GONE);
         holder.circle2.setVisibility(View.GONE);

@@ -77,6 +77,8 @@ public class VirtualAttachmentAdapter extends RecyclerView.Adapter<VirtualAttach
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         final String path = mThumbnailPathArrayList.get(position).getmOriginalUrl();
+        // The row's own path, so a late decode can tell whether the holder still shows it.
+        holder.itemView.setTag(path);
         // This cache belongs to the DataStorage singleton, so it outlives this adapter. Once a
         // path is in it, later binds show the stored bitmap without loading again.
         HashMap<String, Bitmap> bitmapHashMap = DataStorage.getInstance().getBitmapHasMap();
@@ -116,6 +118,8 @@ public class VirtualAttachmentAdapter extends RecyclerView.Adapter<VirtualAttach
                             }
                         };
 
+                        // The tag keeps the target alive, since Picasso holds it only weakly.
+                        holder.thumbnailImageView.setTag(videoThumbnailTarget);
                         Picasso.with(mContext).load(mThumbnailPathArrayList.get(position).getmThumbnailUrl())
                                 .resizeDimen(R.dimen.attachment_thumbnail_width, R.dimen.attachment_thumbnail_height)
                                 .centerInside()
@@ -126,6 +130,7 @@ public class VirtualAttachmentAdapter extends RecyclerView.Adapter<VirtualAttach
                     }
                 } else {
                     holder.thumbnailImageView.setImageBitmap(bitmapHashMap.get(path));
+                    holder.playIconOverlayImageView.setVisibility(View.VISIBLE);
                 }
 
 
@@ -366,7 +371,22 @@ public class VirtualAttachmentAdapter extends RecyclerView.Adapter<VirtualAttach
                     if (!mThumbnailPathArrayList.get(position).getmOriginalUrl().contains("http://")) {
 
                         if (mThumbnailPathArrayList.get(position).getmOriginalUrl().startsWith("https://")) {
-                            mThumbnailPathArrayList.remove(position);
+                            // The list may not shrink while it is being bound, so the row is
+                            // dropped once this pass is over.
+                            final Path secure = mThumbnailPathArrayList.get(position);
+                            holder.itemView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Path.equals never matches a Path, so the row is found by
+                                    // identity.
+                                    for (int i = 0; i < mThumbnailPathArrayList.size(); i++) {
+                                        if (mThumbnailPathArrayList.get(i) == secure) {
+                                            mThumbnailPathArrayList.remove(i);
+                                            notifyDataSetChanged();
+                                        }
+                                    }
+                                }
+                            });
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.error_image_attachment), Toast.LENGTH_SHORT).show();
                         } else {
                             // Local images are decoded and scaled off the main thread.
@@ -377,7 +397,11 @@ public class VirtualAttachmentAdapter extends RecyclerView.Adapter<VirtualAttach
                                     super.onPostExecute(bitmap);
                                     if (holder.thumbnailImageView != null) {
                                         mBitmap = bitmap;
-                                        holder.thumbnailImageView.setImageBitmap(mBitmap);
+                                        // A holder rebound to another row meanwhile keeps its
+                                        // own picture; this one is still cached below.
+                                        if (path.equals(holder.itemView.getTag())) {
+                                            holder.thumbnailImageView.setImageBitmap(mBitmap);
+                                        }
                                         DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
 
                                     }

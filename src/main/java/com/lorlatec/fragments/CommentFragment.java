@@ -318,7 +318,8 @@ public class CommentFragment extends BaseFragment {
 
     private void setUpCommentsList(){
 
-        if(mCommentArrayList != null){
+        // Skipped without an activity, for example if a response arrives after detaching.
+        if(mCommentArrayList != null && getActivity() != null){
 
             mCommentListAdapter = new CommentListAdapter(getActivity(), mCommentArrayList, mBaseUrl);
             mCommentsListListView.setAdapter(mCommentListAdapter);

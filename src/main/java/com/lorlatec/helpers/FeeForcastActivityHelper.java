@@ -232,7 +232,8 @@ public class FeeForcastActivityHelper {
 	}
 
 	/**
-	 * A non-numeric amount, or the text "null", throws NumberFormatException here.
+	 * An amount given as the text "null" counts as missing, as in setData. Any other
+	 * non-numeric amount throws NumberFormatException here.
 	 */
 	private ArrayList<Double> getValues(ForeCastDataBean feeForcast) {
 		ArrayList<Double> values = new ArrayList<Double>(Arrays.asList(0.0, 0.0, 0.0, 0.0, 0.0));
@@ -243,6 +244,7 @@ public class FeeForcastActivityHelper {
 		// ar = 4
 
 		if (feeForcast.getTot_col() != null
+				&& !feeForcast.getTot_col().equalsIgnoreCase("null")
 				&& !feeForcast.getTot_col().equalsIgnoreCase("")) {
 			// The list starts with a zero at each index, so a skipped amount stays 0.
 			values.set(0, Double.parseDouble(feeForcast.getTot_col()));
@@ -250,17 +252,20 @@ public class FeeForcastActivityHelper {
 		double paid = 0;
 		double unpaid = 0;
 		if (feeForcast.getTot_paid() != null
+				&& !feeForcast.getTot_paid().equalsIgnoreCase("null")
 				&& !feeForcast.getTot_paid().equalsIgnoreCase("")) {
 			paid = Double.parseDouble(feeForcast.getTot_paid());
 			values.set(1, paid);
 		}
 
 		if (feeForcast.getTot_con() != null
+				&& !feeForcast.getTot_con().equalsIgnoreCase("null")
 				&& !feeForcast.getTot_con().equalsIgnoreCase("")) {
 			values.set(2, Double.parseDouble(feeForcast.getTot_con()));
 		}
 
 		if (feeForcast.getTot_upaid() != null
+				&& !feeForcast.getTot_upaid().equalsIgnoreCase("null")
 				&& !feeForcast.getTot_upaid().equalsIgnoreCase("")) {
 
 			unpaid = Double.parseDouble(feeForcast.getTot_upaid());

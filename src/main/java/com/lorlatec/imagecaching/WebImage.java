@@ -106,7 +106,7 @@ public class WebImage implements MenorKingImage {
                     e.printStackTrace();
                     if(isRecycle)
                         bitmap.recycle();
-                    bitmap = Utils.scaleLargeImage(String.valueOf((InputStream) conn.getContent()));
+                    bitmap = Utils.scaleLargeImage(downloadUrl);
                 }
                 if (bitmap != null) {
                     bitmap = Utils.getCroppedBitmap(bitmap, RADIUS);
@@ -122,7 +122,7 @@ public class WebImage implements MenorKingImage {
                     e.printStackTrace();
                     if(isRecycle)
                         bitmap.recycle();
-                    bitmap = Utils.scaleLargeImage(String.valueOf((InputStream) conn.getContent()));
+                    bitmap = Utils.scaleLargeImage(downloadUrl);
                 }
             }
             if (bitmap != null) {

@@ -33,7 +33,10 @@ import android.widget.Toast;
 import com.lorlatec.model.BaseRequest;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URISyntaxException;
+import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -491,6 +494,28 @@ public class Utils {
     /** A large image file decoded down to at most MAX_IMAGE_SIDE on its longer side; null if none. */
     public static Bitmap scaleLargeImage(String path) {
         return scaleBitmap(path, MAX_IMAGE_SIDE, MAX_IMAGE_SIDE);
+    }
+
+    /** The image at url decoded down by halves to about MAX_IMAGE_SIDE, reading it twice. */
+    public static Bitmap scaleLargeImage(URL url) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        decodeStream(url, options);
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= MAX_IMAGE_SIDE && options.outHeight / (options.inSampleSize * 2) >= MAX_IMAGE_SIDE) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return decodeStream(url, options);
+    }
+
+    private static Bitmap decodeStream(URL url, BitmapFactory.Options options) throws IOException {
+        InputStream in = url.openStream();
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
     }
 
     /** An image file decoded for upload: at most MAX_IMAGE_SIDE on its longer side. */

@@ -182,6 +182,9 @@ public class ClassroomTest {
         assertEquals("5000", text(tuition, R.id.MonthF1));
         assertEquals("2000", text(tuition, R.id.MonthT1));
         assertEquals("5000", text(tuition, R.id.MonthT3));
+        // Tuition's row reused for the bus fee shows no partial payment in that column.
+        View bus = ((ListView) list(a, FeeDetailsFragment.class)).getAdapter().getView(1, tuition, null);
+        assertEquals(View.GONE, bus.findViewById(R.id.MonthT2).getVisibility());
     }
 
     @Test

@@ -144,6 +144,33 @@ public class ComposeFlowTest {
     }
 
     @Test
+    public void editingAPostDropsAPhotoKeptAtASecureAddress() throws Exception {
+        ComposeActivity compose = compose();
+        pickGroup(compose, "All Parents");
+        attach(compose, picture("c.jpg", Color.GREEN), picture("d.jpg", Color.YELLOW));
+        ((EditText) compose.findViewById(R.id.frag_post_TextMessage_EditText)).setText("Prize giving photos");
+        send(compose);
+        synchronized (store) {
+            for (JsonElement e : store.list("nb_posts")) {
+                if (e.getAsJsonObject().get("msg_text").getAsString().equals("Prize giving photos")) {
+                    e.getAsJsonObject().getAsJsonArray("media_cont").get(0).getAsJsonObject()
+                            .addProperty("m_url", "https://localhost:1/media/prize.jpg");
+                }
+            }
+        }
+        com.lorlatec.helpers.DataStorage.getInstance().setReloadNbFlag(true);
+        board.pause().resume();
+        assertTrue(boardShows("Prize giving photos"));
+        modifyMenu("Prize giving photos").findViewById(R.id.dialog_modify_Edit_TextView).performClick();
+        compose = open(shadowOf(board.get()).getNextStartedActivity());
+        RecyclerView attachments = laidOut(compose.findViewById(R.id.frag_post_AttachmentList_RecyclerView));
+        idle();
+        laidOut(attachments);
+        assertEquals(1, attachments.getAdapter().getItemCount());
+        assertEquals(compose.getString(R.string.error_image_attachment), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void postWithOneVideoIsReencoded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new org.welnorel.android.FfmpegController(app, app.getCacheDir(), new org.welnorel.android.FfmpegController.FfmpegInstallCallBack() {

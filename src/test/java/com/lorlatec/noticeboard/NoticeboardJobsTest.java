@@ -215,6 +215,20 @@ public class NoticeboardJobsTest {
     }
 
     @Test
+    public void turningTheScreenWithCommentsOpenBringsBackTheBoard() throws Exception {
+        org.robolectric.android.controller.ActivityController<NoticeboardActivity> turned =
+                Robolectric.buildActivity(NoticeboardActivity.class, board.getIntent()).setup().visible();
+        TestBackend.idleUntil(() -> count(turned.get()) > 0);
+        card(turned.get(), 0).findViewById(R.id.msgComment_ImageView).performClick();
+        TestBackend.idleUntil(() -> currentFragment(turned.get()) instanceof CommentFragment
+                && !com.lorlatec.utils.Utils.isProgressDialogShowing());
+        turned.recreate();
+        TestBackend.idleUntil(() -> count(turned.get()) > 0);
+        assertTrue(count(turned.get()) > 0);
+        assertTrue(list(turned.get()).isShown());
+    }
+
+    @Test
     public void viewsPhotosAndVideoFullScreen() throws Exception {
         int photos = position(board, "Sports day photos");
         TestBackend.idleUntil(() -> card(board, photos).findViewById(R.id.image1_ImageView) != null);

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -162,5 +163,19 @@ public class StartFlowTest {
         }
         NeverSkipSchoolPreferences.setMobileNo("9123456780");
         assertEquals(activate.getString(R.string.activation_code_not_valid), submit(activate, old));
+
+        // The new code activates, but the install can't write its archive: an error shows and
+        // the screen stays.
+        assertTrue(new File(activate.getDir("bin", 0), "ffmpeg.zip").mkdirs());
+        synchronized (backend.store()) {
+            ((EditText) activate.findViewById(R.id.enterDataET)).setText(
+                    backend.store().find("registrations", "rmn_no", "9123456780").get("act_code").getAsString());
+        }
+        activate.onClickSubmitButton(null);
+        TestBackend.idleUntil(() -> activate.getString(R.string.download_failed).equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals(activate.getString(R.string.download_failed),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(activate.isFinishing());
     }
 }

@@ -213,11 +213,19 @@ public class TimetableJobsTest {
     @Test
     public void markATeacherOnLeave() throws Exception {
         Calendar day = day(3, Calendar.WEDNESDAY);
+        leave(day, "T2", "FD", "");
         TimetableActivity a = substitutionsOn(day);
         a.findViewById(R.id.addLeaveTeacher_btn).performClick();
         TimetableAddLeaveTeacherActivity add = start(TimetableAddLeaveTeacherActivity.class, shadowOf(a).getNextStartedActivity());
         RecyclerView teachers = (RecyclerView) add.findViewById(R.id.teacherListView);
         TestBackend.idleUntil(() -> teachers.getChildCount() > 0);
+        // The teacher already on leave comes ticked; unticking stays so when the rows bind again.
+        assertTrue(((CheckBox) teachers.getChildAt(1).findViewById(R.id.contactCB)).isChecked());
+        teachers.getChildAt(1).findViewById(R.id.contactRawRL).performClick();
+        ((EditText) add.findViewById(R.id.teacherSearchET)).setText("a");
+        ((EditText) add.findViewById(R.id.teacherSearchET)).setText("");
+        settle();
+        assertFalse(((CheckBox) teachers.getChildAt(1).findViewById(R.id.contactCB)).isChecked());
 
         add.findViewById(R.id.contactDoneButton).performClick();
         TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -1,9 +1,12 @@
 package com.lorlatec.model.documentList;
 
+import java.io.Serializable;
+
 /**
- * One attachment of a listed document: a URL string and an image string.
+ * One attachment of a listed document: a URL string and an image string. Serializable, so a
+ * parcelled DocumentDetails can carry its attachments.
  */
-public class DocumentAttributes {
+public class DocumentAttributes implements Serializable {
     private String d_url;
     private String d_img;
 

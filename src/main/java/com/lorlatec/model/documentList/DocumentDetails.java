@@ -47,6 +47,12 @@ public class DocumentDetails implements Parcelable {
         cur_stat = in.readString();
         bk_stat = in.readString();
         usr_alo = in.readString();
+        roll_img = in.readString();
+        user_roll = in.readString();
+        edit_alo = in.readString();
+        doc_att = (ArrayList<DocumentAttributes>) in.readSerializable();
+        cmt_cnt = in.readString();
+        due_date = in.readString();
     }
 
     /**
@@ -83,6 +89,12 @@ public class DocumentDetails implements Parcelable {
         dest.writeString(cur_stat);
         dest.writeString(bk_stat);
         dest.writeString(usr_alo);
+        dest.writeString(roll_img);
+        dest.writeString(user_roll);
+        dest.writeString(edit_alo);
+        dest.writeSerializable(doc_att);
+        dest.writeString(cmt_cnt);
+        dest.writeString(due_date);
     }
 
     public String getDoc_tit() {

@@ -57,7 +57,7 @@ public class TransLiveViewVechList implements Serializable {
     }
 
     public String getUpd_tim() {
-        return last_datetime;
+        return upd_tim;
     }
 
     public String getNode_key() {
@@ -73,7 +73,7 @@ public class TransLiveViewVechList implements Serializable {
     }
 
     public String getLast_datetime() {
-        return upd_tim;
+        return last_datetime;
     }
 
     public String getLive_cam_sta() {
