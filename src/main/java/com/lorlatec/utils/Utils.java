@@ -471,14 +471,19 @@ public class Utils {
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize(options, width, height);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        return bitmap == null || bitmap.getWidth() <= width && bitmap.getHeight() <= height ? bitmap : scaleBitmapFromBitmap(bitmap, width, height);
+    }
+
+    /** The largest power of two that keeps the measured image at least width by height. */
+    private static int sampleSize(BitmapFactory.Options options, int width, int height) {
         int sample = 1;
         while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
             sample *= 2;
         }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap == null || bitmap.getWidth() <= width && bitmap.getHeight() <= height ? bitmap : scaleBitmapFromBitmap(bitmap, width, height);
+        return sample;
     }
 
     /** The bitmap scaled to fit within width by height, keeping its shape; itself if 0 is given. */
@@ -501,10 +506,7 @@ public class Utils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         decodeStream(url, options);
-        options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= MAX_IMAGE_SIDE && options.outHeight / (options.inSampleSize * 2) >= MAX_IMAGE_SIDE) {
-            options.inSampleSize *= 2;
-        }
+        options.inSampleSize = sampleSize(options, MAX_IMAGE_SIDE, MAX_IMAGE_SIDE);
         options.inJustDecodeBounds = false;
         return decodeStream(url, options);
     }
