@@ -435,12 +435,12 @@ public class DocListViewDetailsActivity extends AppCompatActivity implements Doc
     }
 
     /**
-     * Returns the colour of the first status in status_list whose stat_code equals flag, or ""
-     * when none matches. updateColorcode passes the result straight to Color.parseColor, so
-     * cur_stat must match a status whose stat_color parseColor accepts, such as "#RRGGBB".
+     * Returns the colour of the first status in status_list whose stat_code equals flag, or
+     * transparent when none matches. updateColorcode passes the result straight to
+     * Color.parseColor, so a matched stat_color must be in a form it accepts, such as "#RRGGBB".
      */
     public String getItemColorCode(String flag) {
-        String colorVal = "";
+        String colorVal = "#00000000";
         for (DocumentViewStat statusListData : mdoclist.getStatus_list()) {
             if (statusListData.getStat_code().equals(flag)) {
                 colorVal = statusListData.getStat_color().toString();

@@ -171,9 +171,8 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
             String colorValue= getItemColorCode(message.getCur_stat());
             String currStat= getItemStatus(message.getCur_stat());
 
-            // Color.parseColor throws IllegalArgumentException on the empty string that
-            // getItemColorCode returns for an unknown code. Every cur_stat must therefore appear
-            // in the status list, with a colour in a form parseColor accepts, such as "#RRGGBB".
+            // An unknown code gets transparent from getItemColorCode. A matched colour must be in a
+            // form Color.parseColor accepts, such as "#RRGGBB".
             holder.mDividerOrange.setBackgroundColor(Color.parseColor(colorValue));
             holder.mFilterstatusTv.setText(currStat);
             // Rounded background in the status colour
@@ -405,11 +404,11 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
     }
 
     /**
-     * Scans linearly for the first status whose code equals flag. Returns "" when nothing matches
-     * or the list is empty, and a null flag never matches.
+     * Scans linearly for the first status whose code equals flag. Returns transparent when nothing
+     * matches or the list is empty, and a null flag never matches.
      */
     private String getItemColorCode(String flag) {
-        String colorVal = "";
+        String colorVal = "#00000000";
         int i = 0;
         while (i < mStausListData.size()) {
             if (mStausListData.get(i).getStat_code().equals(flag)) {
